@@ -1,0 +1,33 @@
+package com.pelletor.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelletor.OfferApplicationDescriptionActivity;
+import com.pelletor.R;
+
+/**
+ * Opens the offer description for the row bound at position and passes the offer's ep as a string.
+ */
+class OfferClickListener2 implements View.OnClickListener
+{
+    final OfferWallAdapter wall;
+    final int position;
+
+    OfferClickListener2(OfferWallAdapter offerWallAdapter, int i)
+    {
+        wall = offerWallAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(wall.activity, OfferApplicationDescriptionActivity.class);
+        // position is the index at bind time; updateData rebuilds offers, and the rebound rows
+        // then get new listeners.
+        intent.putExtra("ep", wall.offers.get(position).getEp().toString());
+        wall.activity.startActivity(intent);
+        wall.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelletor.adapter2;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.k;
+
+import com.pelletor.offerwall.RedeemRechargeFragment;
+import com.pelletor.offerwall.WalletHistoryFragment;
+
+public class AccountPagerAdapter extends k {
+
+    public AccountPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    /**
+     * Must equal the number of cases in a(int). Any position outside 0..1 gets a null fragment.
+     */
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    /**
+     * Builds a new fragment on every call: recharge redeem at position 0, wallet history at
+     * position 1.
+     */
+    @Override
+    public Fragment a(int position) {
+
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = new RedeemRechargeFragment();
+                break;
+            case 1:
+                fragment = new WalletHistoryFragment();
+                break;
+
+            default:
+                break;
+
+        }
+        return fragment;
+    }
+}

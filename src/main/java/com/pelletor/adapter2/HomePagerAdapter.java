@@ -1,0 +1,45 @@
+package com.pelletor.adapter2;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.k;
+
+import com.pelletor.offerwall.OfferStatusFragment;
+import com.pelletor.offerwall.OfferWallFragment;
+
+public class HomePagerAdapter extends k {
+
+    public HomePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    /**
+     * Must equal the number of cases in a(int). Any position outside 0..1 gets a null fragment.
+     */
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    /**
+     * Builds a new fragment on every call: offer wall at position 0, offer status at position 1.
+     */
+    @Override
+    public Fragment a(int position) {
+
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = new OfferWallFragment();
+                break;
+            case 1:
+                fragment = new OfferStatusFragment();
+                break;
+
+            default:
+                break;
+
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelletor.retrofit;
+
+import android.view.View;
+
+import com.pelletor.utils.ConnectivityChecker;
+import com.pelletor.utils.dialog.MessageDialog;
+
+/**
+ * Validates the typed mobile number, then asks for an OTP resend to it.
+ */
+class MobileNumberClickListener implements View.OnClickListener {
+
+    final ServerCallHelper activity;
+
+    MobileNumberClickListener(final ServerCallHelper activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final ConnectivityChecker connChecker = ConnectivityChecker.getInstance(this.activity.activity.getApplicationContext());
+        if (connChecker.isNetworkAvailable()) {
+            final String mobileNo = this.activity.mobileNumberField.getText().toString();
+            // The length check and the pattern fail with the same message. The pattern alone also
+            // enforces ten digits.
+            if (mobileNo.length() == 10) {
+                // First digit 7, 8 or 9, then nine digits: "9876543210" passes, "6876543210"
+                // fails.
+                final String regexStr = "^[7-9]{1}[0-9]{9}$";
+                if (mobileNo.matches(regexStr)) {
+                    // Resend is disabled before the call so a second tap cannot send again.
+                    // pendingFlag lets OtpCountDownTimer offer the SMS permission dialog.
+                    this.activity.pendingFlag = true;
+                    this.activity.resendTextView.setEnabled(false);
+                    this.activity.resendTextView.setClickable(false);
+                    this.activity.resendOtp(true, this.activity.resendTextView, mobileNo);
+                } else {
+                    final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+                    msgDialog.showMessage("Mobile Number Invalid.");
+                }
+            } else {
+                final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+                msgDialog.showMessage("Mobile Number Invalid.");
+            }
+        } else {
+            final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+            msgDialog.showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
+        }
+    }
+}

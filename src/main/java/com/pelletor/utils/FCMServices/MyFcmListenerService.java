@@ -1,0 +1,403 @@
+package com.pelletor.utils.FCMServices;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.bv;
+import android.support.v4.app.bw;
+import android.support.v4.app.bx;
+import android.support.v4.app.ci;
+
+import com.pelletor.DashBoarScreenActivity;
+import com.pelletor.MoreActivity;
+import com.pelletor.MyProfileActivity;
+import com.pelletor.OfferApplicationDescriptionActivity;
+import com.pelletor.R;
+import com.pelletor.ReferToEarnActivity;
+import com.pelletor.SplashScreenActivity;
+import com.pelletor.WalletActivity;
+import com.pelletor.model.offer.OfferDetails;
+import com.pelletor.gcm.GcmPayload;
+import com.pelletor.utils.Logger;
+import com.pelletor.utils.PollingService;
+import com.pelletor.utils.database.RetentionDatabase;
+import com.pelletor.utils.database.RetentionDaysDatabase;
+import com.pelletor.utils.deleteNotificationBroadcast.DeleteNotificationReceiver;
+import com.pelletor.utils.retentionNotificationReceivers.RetentionAlarmReceiver;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Turns each FCM data message into a notification whose tap target depends on the payload flag.
+ * For payloads whose unique-notification flag is 24 or 27, it also stops or starts retention
+ * tracking.
+ */
+public class MyFcmListenerService extends FirebaseMessagingService {
+
+    private NotificationManager notificationManager;
+    /**
+     * Reassigned for every message. It is the notification id and also the request code of both
+     * PendingIntents built in buildAndPostNotification.
+     */
+    public int notificationId;
+    HttpURLConnection imageConnection;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String from = remoteMessage.a();
+        // Only the data map is read, using the keys "title", "text" and "data". A missing key
+        // yields null.
+        Map<String, String> notification = remoteMessage.getData();
+        String title = notification.get("title");
+        String notificationData = notification.get("data");
+        String notificationText = notification.get("text");
+        Logger.logDebug("MyFcmListenerService", "from : " + from);
+        Logger.logDebug("MyFcmListenerService", "title : " + title + " text : " + notificationText + " notificationData : " + notification);
+        Gson gson = new Gson();
+        // showNotification reads the payload without a null check, so "data" must be present and
+        // must be JSON that Gson can map to GcmPayload.
+        GcmPayload payload = gson.fromJson(notificationData, GcmPayload.class);
+        // The raw JSON string goes along so that every target screen receives it unchanged as the
+        // "notificationData" extra.
+        showNotification(title, notificationText, payload, notificationData);
+    }
+
+    private void showNotification(String title, String notificationText, GcmPayload notificationData, String notifheader) {
+
+        notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        ci mBuilder = ci.a(this);
+
+        // Example: draws of 7 and 60 give 420. A repeated product reuses the same notification id,
+        // so notify replaces the earlier notification.
+        notificationId = com.pelletor.utils.AppUtils.randomInRange(1, 50) * com.pelletor.utils.AppUtils.randomInRange(51, 100);
+
+        Intent deleteIntent = new Intent(this, DeleteNotificationReceiver.class);
+        // The extra holds the payload's unique id, not notificationId.
+        deleteIntent.putExtra("notificationID", notificationData.getUniqueId());
+
+        Logger.logWarning("notificationData.getUniqueId()", "===" + notificationData.getUniqueId());
+        Logger.logWarning("notificationData.getFlag()", "===" + notificationData.getFlag());
+
+        // Tap targets: 1, 2 and 7 open the dashboard; 3 and 4 the wallet; 5 referral; 6 profile; 8
+        // more; 9 PollingService; 10 the offer description; any other value the splash screen.
+        switch (notificationData.getFlag()) {
+            case 1:
+            case 2: {
+                Intent resultIntent = new Intent(this, DashBoarScreenActivity.class);
+                mBuilder.a(DashBoarScreenActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            case 3:
+            case 4: {
+                mBuilder.a(WalletActivity.class);
+                Intent resultIntent = new Intent(this, WalletActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            case 5: {
+                Logger.logDebug("MyFCMListener", "Take user to referal page");
+                mBuilder.a(ReferToEarnActivity.class);
+                Intent resultIntent = new Intent(this, ReferToEarnActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            case 6: {
+                mBuilder.a(MyProfileActivity.class);
+                Intent resultIntent = new Intent(this, MyProfileActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            case 7: {
+                mBuilder.a(DashBoarScreenActivity.class);
+                Intent resultIntent = new Intent(this, DashBoarScreenActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            case 8: {
+                mBuilder.a(MoreActivity.class);
+                Intent resultIntent = new Intent(this, MoreActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            case 9: {
+                Intent resultIntent = new Intent(this, PollingService.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+
+                break;
+            }
+            case 10: {
+                Intent resultIntent = new Intent(this, OfferApplicationDescriptionActivity.class);
+                mBuilder.a(OfferApplicationDescriptionActivity.class);
+                // The offer screen also receives the payload's extra param under "ep".
+                resultIntent.putExtra("ep", notificationData.getExtraParam());
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                break;
+            }
+            default: {
+                mBuilder.a(SplashScreenActivity.class);
+                Intent resultIntent = new Intent(this, SplashScreenActivity.class);
+                resultIntent.putExtra("notificationData", notifheader);
+                resultIntent.setAction(Intent.ACTION_MAIN);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+
+                break;
+            }
+        }
+    }
+
+
+    /**
+     * Attaches the tap and dismiss intents and posts the notification, with a downloaded picture
+     * when imageUrl is non-empty. It then handles the retention flag. Any exception is printed and
+     * swallowed, and everything after the throwing step is skipped.
+     */
+    private void buildAndPostNotification(ci mBuilder, GcmPayload notificationData, String title, String notificationText,
+                                          Intent resultIntent, Intent deleteIntent) {
+        mBuilder.a(resultIntent);
+        PendingIntent resultPendingIntent = mBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        // With flags 0, an existing broadcast PendingIntent for the same request code and receiver
+        // is reused as is. Its earlier "notificationID" extra is kept.
+        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, notificationId, deleteIntent, 0);
+
+
+        try {
+
+            // A null image URL throws here and lands in the catch below, so no notification is
+            // posted and no retention step runs.
+            if (notificationData.getImageUrl().equals("")) {
+                Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                bx mBuilder1 = new bx(this)
+                        .a(R.drawable.white_icon)
+                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
+                        .a(title)
+                        .a(new bw()
+                                .a(notificationText)).a(true)
+                        .a(alarmSound)
+                        .b(notificationText);
+                mBuilder1.a(resultPendingIntent);
+                mBuilder1.b(pendingDeleteIntent);
+
+                notificationManager.notify(notificationId, mBuilder1.a());
+            } else {
+                // The download blocks this call. A connect or read failure throws before notify,
+                // so nothing is shown.
+                URL url = new URL(notificationData.getImageUrl());
+
+                imageConnection = (HttpURLConnection) url.openConnection();
+                imageConnection.setDoInput(true);
+                imageConnection.connect();
+                bv mNotifyBuilder = new bv();
+                // decodeStream returns null for bytes that are not an image. The notification is
+                // still posted in that case.
+                Bitmap bm = BitmapFactory.decodeStream(imageConnection.getInputStream());
+                mNotifyBuilder.a(bm);
+                mNotifyBuilder.a(notificationText);
+
+
+                Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                bx mBuilder1 = new bx(this)
+                        .a(R.drawable.white_icon)
+                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
+                        .a(title)
+                        .a(mNotifyBuilder)
+                        .a(alarmSound)
+                        .b(notificationText)
+                        .a(true);
+                mBuilder1.a(resultPendingIntent);
+                mBuilder1.b(pendingDeleteIntent);
+
+                notificationManager.notify(notificationId, mBuilder1.a());
+            }
+
+            // 24 stops retention tracking, 27 schedules it
+            if (notificationData.getUniqueNotificationFlag() != 0) {
+                // Reached only after notify succeeded. An exception in the posting steps skips the
+                // retention handling.
+                switch (notificationData.getUniqueNotificationFlag()) {
+                    case 24:
+                        stopRetention(notificationData);
+                        break;
+                    case 27:
+                        scheduleRetention(notificationData);
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // imageConnection is a field that is never reset to null. Once any image message has
+            // arrived, this runs on every call, even for messages without an image.
+            if (imageConnection != null) {
+                imageConnection.disconnect();
+            }
+        }
+
+    }
+
+
+    /**
+     * Order matters: cancelAlarm looks up the offer id in RetentionDatabase, so it must run before
+     * clearNotificationEntry deletes that row.
+     */
+    private void stopRetention(GcmPayload payload) {
+        Logger.logDebug("MyFCMListener", "stopping alarm");
+        cancelAlarm(this, payload.getPackageName());
+        clearNotificationEntry(this, payload.getPackageName());
+        clearRetentionEntry(this, payload.getPackageName());
+
+    }
+
+    private void clearRetentionEntry(Context context, String packageName) {
+        Logger.logDebug("MyFCMListener", "clearing entry from db Retention Days" + packageName);
+        RetentionDaysDatabase retentionDaysDatabase = new RetentionDaysDatabase(context);
+        retentionDaysDatabase.deleteRetentionDays(packageName);
+    }
+
+    /**
+     * Matches only an alarm whose PendingIntent targets RetentionAlarmReceiver and uses the stored
+     * offer id as request code. If there is no row for the package, nothing is cancelled.
+     */
+    private void cancelAlarm(Context context, String packageName) {
+        Logger.logDebug("MyFCMListener", "Canceling alarm");
+        int offerID;
+        Intent alarmIntent;
+        PendingIntent pendingAlarmIntent;
+        RetentionDatabase retentionDatabase = new RetentionDatabase(context);
+        OfferDetails offerEntry = retentionDatabase.getEntryByPackage(packageName);
+        if (offerEntry != null) {
+            offerID = offerEntry.getOfferId();
+            Logger.logDebug("MyFCMListener", "cancel alarm for id : " + offerID);
+
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmIntent = new Intent(context.getApplicationContext(), RetentionAlarmReceiver.class);
+            pendingAlarmIntent = PendingIntent.getBroadcast(context, offerID, alarmIntent, PendingIntent.FLAG_NO_CREATE);
+
+            // no pending intent exists when the alarm is no longer scheduled
+            if (pendingAlarmIntent != null) {
+                alarmManager.cancel(pendingAlarmIntent);
+                // Cancelling the PendingIntent as well makes a later FLAG_NO_CREATE lookup return
+                // null.
+                pendingAlarmIntent.cancel();
+            }
+        }
+    }
+
+    private void clearNotificationEntry(Context context, String packageName) {
+        Logger.logDebug("MyFCMListener", "clearing entry from db" + packageName);
+        RetentionDatabase retentionDatabase = new RetentionDatabase(context);
+        retentionDatabase.deleteByPackage(packageName);
+        retentionDatabase.getEntryByPackage(packageName);
+
+    }
+
+    private void scheduleRetention(GcmPayload payload) {
+
+        RetentionDatabase retentionDatabase = new RetentionDatabase(this);
+
+        // Both values must be numeric strings. If either is null or malformed,
+        // NumberFormatException ends this method after the notification is already shown, and
+        // nothing is saved or scheduled.
+        int retentionDays = Integer.parseInt(payload.getReturnDays());
+        // Example: returnDays "3" and returnDayNumber "0" give retentionDays 4, start = now + 36h,
+        // totalDays 4, end = now + 4 days. With returnDayNumber "2", start = now + 12h and
+        // totalDays 2.
+        retentionDays = retentionDays + 1;
+        int retentionDayNumber = Integer.parseInt(payload.getReturnDayNumber());
+        Date startTimeStamp = new Date();
+
+        if (retentionDayNumber == 0) {
+            // Date normalises overflowing hours, so +36 lands a day and a half ahead.
+            startTimeStamp.setHours(startTimeStamp.getHours() + 36);
+        } else {
+            startTimeStamp.setHours(startTimeStamp.getHours() + 12);
+        }
+
+        int totalDays = retentionDays - retentionDayNumber;
+        Logger.logDebug("FCMListener", "RetDays : " + retentionDays + " retDayNo : " + retentionDayNumber + " totalDays : " + totalDays);
+
+        Date endTimeStamp = new Date();
+        // Days past the month's end roll into the next month.
+        endTimeStamp.setDate(endTimeStamp.getDate() + totalDays);
+        String start = com.pelletor.utils.AppUtils.formatDateTime(startTimeStamp);
+        String end = com.pelletor.utils.AppUtils.formatDateTime(endTimeStamp);
+
+        Logger.logDebug("FCMListener", "Start Time stamp : " + start);
+        Logger.logDebug("FCMListener", "End Time stamp : " + end);
+
+        // OfferDetails fields are reused as storage: title holds the package, description holds
+        // ep, reward amount holds retentionDays, image holds the start and url holds the end.
+        // Readers must use the same fields.
+        OfferDetails offerDetails = new OfferDetails();
+        offerDetails.setOfferTitle(payload.getPackageName());
+        offerDetails.setOfferDescription(payload.getExtraParam());
+        offerDetails.setRewardAmount(retentionDays);
+        offerDetails.setOfferImage(start);
+        offerDetails.setOfferUrl(end);
+        retentionDatabase.saveEntry(offerDetails);
+
+        // The row is saved first. scheduleAlarm receives only the package name.
+        RetentionAlarmReceiver retentionAlarmReceiver = new RetentionAlarmReceiver();
+        retentionAlarmReceiver.scheduleAlarm(this, payload.getPackageName());
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelletor.utils.dialog;
+
+import android.app.Dialog;
+
+class DismissDialogRunnable implements Runnable {
+    final MessageDialog owner;
+    final Dialog dialog;
+
+    DismissDialogRunnable(MessageDialog messageDialog, Dialog dialog2) {
+        owner = messageDialog;
+        dialog = dialog2;
+    }
+
+    /**
+     * Runs once after the delay; a failed dismiss is only printed.
+     */
+    public void run() {
+        try {
+            dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

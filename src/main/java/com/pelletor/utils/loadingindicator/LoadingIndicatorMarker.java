@@ -1,0 +1,7 @@
+package com.pelletor.utils.loadingindicator;
+
+/**
+ * Declares no members and holds no state.
+ */
+class LoadingIndicatorMarker {
+}

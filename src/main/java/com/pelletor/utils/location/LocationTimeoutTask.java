@@ -1,0 +1,17 @@
+package com.pelletor.utils.location;
+
+import java.util.TimerTask;
+
+/**
+ * Bound to one LocationProvider; run does nothing.
+ */
+class LocationTimeoutTask extends TimerTask {
+    final LocationProvider locationProvider;
+
+    LocationTimeoutTask(LocationProvider locationProvider2) {
+        locationProvider = locationProvider2;
+    }
+
+    public void run() {
+    }
+}
