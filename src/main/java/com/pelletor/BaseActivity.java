@@ -24,7 +24,7 @@ import com.pelletor.utils.FontCache;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.loadingindicator.LoadingDialog;
 import com.pelletor.utils.prefs.PrefsManager;
-import display.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * Base screen that hosts the sliding menu. Every menu row has four parts: a text, a clickable
@@ -707,8 +707,8 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 		rateDialog.setOnDismissListener(new RateUsDismissListener(
 				BaseActivity.this));
 		rateDialog.show();
-		tracker.a("Rate Us");
-		tracker.a(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("Rate Us");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 	}
 

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 
-import scaling.layout.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * The offer wall tab selects pager page 0 and the offer status tab selects page 1. A notification
@@ -443,7 +443,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     private void showBanners(OfferWallBanner output) {
 
-        bannerAdapter = new DashboardPagerAdapter(this, e(), output.getDispList());
+        bannerAdapter = new DashboardPagerAdapter(this, getSupportFragmentManager(), output.getDispList());
 
         bannerPager.setAdapter(bannerAdapter);
         bannerPager.setClipToPadding(false);

@@ -26,7 +26,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import scaling.layout.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * Reminder banner for an installed or pending offer. Every offer field comes from preferences, so

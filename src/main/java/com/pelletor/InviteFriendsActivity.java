@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import scaling.layout.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * Lists recent call log numbers and then phone book numbers, and sends the chosen ones as a JSON

@@ -33,7 +33,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
-import scaling.ui.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class MoreActivity extends BaseActivity {
 
@@ -340,7 +340,7 @@ public class MoreActivity extends BaseActivity {
         super.onResume();
         // Each resume records a screen view, so returning from the web pages or the dialer counts
         // as another view.
-        tracker.a("More");
+        tracker.setScreenName("More");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // The progress bar stays visible until bindMoreScreenData runs. With no cached data and no
         // network, nothing here hides it.

@@ -39,7 +39,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
-import layout.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 @SuppressWarnings("deprecation")
 public class MyProfileActivity extends BaseActivity implements View.OnFocusChangeListener,EventListener{

@@ -17,7 +17,7 @@ import com.pelletor.utils.NonScrollListView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import layout.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class NotificationsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 	RelativeLayout menuLayout;

@@ -49,7 +49,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import ui.scale.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class OfferApplicationDescriptionActivity extends Activity implements View.OnClickListener {
 

@@ -32,7 +32,7 @@ class ProfileFetchCallback implements Callback<ProfileResponse> {
             LoadingDialog.dismiss();
 
         if (profileResponse.getResponseCode() == 200) {
-            Logger.logWarning("getProfileServerRes", "===" + new Gson().a(profileResponse));
+            Logger.logWarning("getProfileServerRes", "===" + new Gson().toJson(profileResponse));
             activity.profileData = profileResponse;
             PrefsManager.getInstance(activity.getApplicationContext()).setObject("profileData", activity.profileData);
             activity.populateProfile();

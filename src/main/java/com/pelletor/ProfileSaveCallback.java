@@ -48,7 +48,7 @@ class ProfileSaveCallback implements Callback<ResendMailResponse> {
             MessageDialog messageDialog = new MessageDialog(activity);
             messageDialog.showMessage(resendMailResponse.getResponseMessage());
         }
-        Logger.logDebug(MyProfileActivity.TAG, "success : " + new Gson().a(resendMailResponse));
+        Logger.logDebug(MyProfileActivity.TAG, "success : " + new Gson().toJson(resendMailResponse));
     }
 
     @Override

@@ -29,7 +29,7 @@ class ProfileUpdateCallback implements Callback<ResendMailResponse> {
     }
 
     public void handleProfileUpdateResponse(ResendMailResponse resendMailResponse, Response response) {
-        Logger.logWarning("Myprofile_setResponse", "====" + new Gson().a(resendMailResponse));
+        Logger.logWarning("Myprofile_setResponse", "====" + new Gson().toJson(resendMailResponse));
         if (activity.isStarted)
             activity.progressDialog.dismiss();
         MessageDialog messageDialog = new MessageDialog(activity);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelletor.utils.FontCache;
-import display.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 import java.util.ArrayList;
 

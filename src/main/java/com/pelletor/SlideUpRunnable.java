@@ -1,6 +1,6 @@
 package com.pelletor;
 
-import display.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * Moves the splash layout upward by a screen-scaled amount.

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
-import ui.scale.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * This is the first screen. It stores device details, requests permissions in a chain, signs up by
@@ -108,8 +108,8 @@ public class SplashScreenActivity extends Activity implements
 			Logger.logDebug("SplashDeepLink", "action : "+action+" data : "+data1);
 		}
 
-		com.facebook.u.a(getApplicationContext());
-		com.facebook.a.t.a(this);
+		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+		com.facebook.appevents.AppEventsLogger.activateApp(this);
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -407,15 +407,15 @@ public class SplashScreenActivity extends Activity implements
 		String type = getIntent().getStringExtra("type");
 		if (type != null
 				&& type.equalsIgnoreCase("SignInGA")) {
-			tracker.a(new HitBuilders.EventBuilder()
-					.a("Dropped SignIn Users")
-					.b("SignIn_Dropped"
-							+ AppUtils.formatDate(new Date())).c(
+			tracker.send(new HitBuilders.EventBuilder()
+					.setCategory("Dropped SignIn Users")
+					.setAction("SignIn_Dropped"
+							+ AppUtils.formatDate(new Date())).setLabel(
 							PrefsManager.getInstance(this).getString(
 									"deviceId", "")
 									+ "-- ACTION_TIME :  "
 									+ AppUtils.formatDateTime(new Date())
-									+ " -- 1").a());
+									+ " -- 1").build());
 		}
 	}
 
@@ -658,8 +658,8 @@ public class SplashScreenActivity extends Activity implements
 		if (!isFinishing()) {
 			otpDialog.show();
 		}
-		tracker.a("OTP Verification Dialog");
-		tracker.a(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("OTP Verification Dialog");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**
@@ -699,8 +699,8 @@ public class SplashScreenActivity extends Activity implements
 		if (!isFinishing()) {
 			confirmDialog.show();
 		}
-		tracker.a("Number Confirm Dialog");
-		tracker.a(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("Number Confirm Dialog");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**
@@ -730,8 +730,8 @@ public class SplashScreenActivity extends Activity implements
 
 		verifiedDialog.show();
 
-		tracker.a("Verified Dialog");
-		tracker.a(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("Verified Dialog");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 	}
 
@@ -936,8 +936,8 @@ public class SplashScreenActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tracker.a("Splash Screen");
-		tracker.a(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("Splash Screen");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 	}
 

@@ -28,7 +28,7 @@ import com.pelletor.utils.prefs.PrefsManager;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
-import layout.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class WalletActivity  extends BaseActivity implements View.OnClickListener {
 
@@ -138,8 +138,8 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 		//Check if screen is loaded from notification
 		Gson gson = new Gson();
 		GcmPayload payload = new GcmPayload();
-		payload = gson.a(getIntent().getStringExtra("notificationData"), GcmPayload.class);
-		Log.e("notificationData", "==" + new Gson().a(payload));
+		payload = gson.fromJson(getIntent().getStringExtra("notificationData"), GcmPayload.class);
+		Log.e("notificationData", "==" + new Gson().toJson(payload));
 		if (payload != null && payload.getFlag() == 3)
 			viewPager.setCurrentItem(1);
 		if (payload != null) {

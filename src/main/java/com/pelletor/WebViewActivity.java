@@ -2,7 +2,7 @@ package com.pelletor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,9 +16,9 @@ import com.pelletor.utils.dialog.MessageDialog;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import layout.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
-public class WebViewActivity extends t {
+public class WebViewActivity extends AppCompatActivity {
 
 	Intent intent;
 	WebView webView;
@@ -78,16 +78,16 @@ public class WebViewActivity extends t {
 		if (!ConnectivityChecker.getInstance(getApplicationContext()).isNetworkAvailable()) {
 			new MessageDialog(this).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
 		} else if (title.equalsIgnoreCase("TERMS & CONDITIONS")) {
-			tracker.a("Terms And Conditions");
-			tracker.a(new HitBuilders.ScreenViewBuilder().a());
+			tracker.setScreenName("Terms And Conditions");
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			webView.loadUrl("http://app.example/tnc.html");
 		} else if (title.equalsIgnoreCase("PRIVACY POLICY")) {
-			tracker.a("Privacy Policy");
-			tracker.a(new HitBuilders.ScreenViewBuilder().a());
+			tracker.setScreenName("Privacy Policy");
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			webView.loadUrl("http://app.example/privacy.html");
 		} else if (title.equalsIgnoreCase("FAQ'S")) {
-			tracker.a("FAQ'S");
-			tracker.a(new HitBuilders.ScreenViewBuilder().a());
+			tracker.setScreenName("FAQ'S");
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			webView.loadUrl("http://app.example/faq.html");
 		}
 		//load content using link

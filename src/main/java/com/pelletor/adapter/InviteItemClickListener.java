@@ -29,11 +29,11 @@ class InviteItemClickListener implements View.OnClickListener {
             holder.checkBox.setChecked(false);
             // Removes only the first copy of a duplicate number.
             adapter.selectedNumbers.remove(adapter.numbers.get(position));
-            Logger.logDebug("inviteAdapter", "number removed : " + adapter.numbers.get(position) + " select numbers : " + new Gson().a(adapter.selectedNumbers));
+            Logger.logDebug("inviteAdapter", "number removed : " + adapter.numbers.get(position) + " select numbers : " + new Gson().toJson(adapter.selectedNumbers));
         } else {
             holder.checkBox.setChecked(true);
             adapter.selectedNumbers.add(adapter.numbers.get(position));
-            Logger.logDebug("inviteAdapter", "number added : " + adapter.numbers.get(position) + " selecte numbers : " + new Gson().a(adapter.selectedNumbers));
+            Logger.logDebug("inviteAdapter", "number added : " + adapter.numbers.get(position) + " selecte numbers : " + new Gson().toJson(adapter.selectedNumbers));
         }
     }
 }

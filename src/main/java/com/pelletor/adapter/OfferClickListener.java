@@ -36,7 +36,7 @@ class OfferClickListener implements View.OnClickListener {
             if (adapter.offers.get(position).getType().equalsIgnoreCase("CPL")) {
                 LoadingDialog.show(adapter.activity, "Loading...");
                 new ServerCallHelper(adapter.activity).sendInstallOffer(adapter.offers.get(position).getLink().toString(), false);
-                adapter.tracker.a(new HitBuilders.EventBuilder().a("Offer Wall").b("Fill Form Clicked").c(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getName()).a());
+                adapter.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction("Fill Form Clicked").setLabel(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getName()).build());
 
             } else {
                 // Notification listener access only exists from API 18. Older devices go straight
@@ -54,7 +54,7 @@ class OfferClickListener implements View.OnClickListener {
                     adapter.handleOfferClick(adapter.offers.get(position));
                 }
                 // Sent in every non-CPL case, even when only the dialog was shown.
-                adapter.tracker.a(new HitBuilders.EventBuilder().a("Offer Wall").b("Install Or Register Clicked").c(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getName()).a());
+                adapter.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction("Install Or Register Clicked").setLabel(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getName()).build());
             }
         }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import ui.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * List adapter for the user's offer statuses. Each row shows the offer's name, category, status

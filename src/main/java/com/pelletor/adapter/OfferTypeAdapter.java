@@ -29,7 +29,7 @@ import com.pelletor.utils.Logger;
 
 import java.util.List;
 
-import ui.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * List adapter for task items. Each row shows the name, amount, description, a status icon, an

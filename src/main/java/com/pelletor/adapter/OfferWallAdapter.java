@@ -39,7 +39,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import display.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class OfferWallAdapter extends BaseAdapter
 {

@@ -1,5 +1,7 @@
 package com.pelletor.gcm;
 
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,10 +12,6 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bv;
-import android.support.v4.app.bw;
-import android.support.v4.app.bx;
-import android.support.v4.app.ci;
 
 import com.pelletor.DashBoarScreenActivity;
 import com.pelletor.MoreActivity;
@@ -88,7 +86,7 @@ public class GcmMessageHandler extends IntentService {
     private void showNotification(String title, String text, GcmPayload payload, String data) {
         // Stored in a field because postNotification posts through it.
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        ci stackBuilder = ci.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
 
         // Product of two random draws, e.g. draws of 3 and 60 give 180. A new id per message
@@ -108,7 +106,7 @@ public class GcmMessageHandler extends IntentService {
             // CLEAR_TOP with the MAIN action and LAUNCHER category.
             case 1:
             case 2:
-                stackBuilder.a(DashBoarScreenActivity.class);
+                stackBuilder.addParentStack(DashBoarScreenActivity.class);
                  resultIntent = new Intent(this, DashBoarScreenActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -118,7 +116,7 @@ public class GcmMessageHandler extends IntentService {
                 break;
             case 3:
             case 4:
-                stackBuilder.a(WalletActivity.class);
+                stackBuilder.addParentStack(WalletActivity.class);
                  resultIntent = new Intent(this, WalletActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -127,7 +125,7 @@ public class GcmMessageHandler extends IntentService {
                 postNotification(stackBuilder, payload, title, text, resultIntent, deleteIntent);
                 break;
             case 5:
-                stackBuilder.a(ReferToEarnActivity.class);
+                stackBuilder.addParentStack(ReferToEarnActivity.class);
                  resultIntent = new Intent(this, ReferToEarnActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -136,7 +134,7 @@ public class GcmMessageHandler extends IntentService {
                 postNotification(stackBuilder, payload, title, text, resultIntent, deleteIntent);
                 break;
             case 6:
-                stackBuilder.a(MyProfileActivity.class);
+                stackBuilder.addParentStack(MyProfileActivity.class);
                  resultIntent = new Intent(this, MyProfileActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -147,7 +145,7 @@ public class GcmMessageHandler extends IntentService {
             // Opens the same screen as flags 1 and 2. Only the order of setFlags and addCategory
             // differs, and that order has no effect.
             case 7:
-                stackBuilder.a(DashBoarScreenActivity.class);
+                stackBuilder.addParentStack(DashBoarScreenActivity.class);
                  resultIntent = new Intent(this, DashBoarScreenActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -156,7 +154,7 @@ public class GcmMessageHandler extends IntentService {
                 postNotification(stackBuilder, payload, title, text, resultIntent, deleteIntent);
                 break;
             case 8:
-                stackBuilder.a(MoreActivity.class);
+                stackBuilder.addParentStack(MoreActivity.class);
                  resultIntent = new Intent(this, MoreActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -177,7 +175,7 @@ public class GcmMessageHandler extends IntentService {
             // Also forwards the payload's "ep" value under the same extra name.
             case 10:
                  resultIntent = new Intent(this, OfferApplicationDescriptionActivity.class);
-                stackBuilder.a(OfferApplicationDescriptionActivity.class);
+                stackBuilder.addParentStack(OfferApplicationDescriptionActivity.class);
                 resultIntent.putExtra("ep", payload.getExtraParam());
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -189,7 +187,7 @@ public class GcmMessageHandler extends IntentService {
             // Handles flag 0, which Gson leaves when the "flag" key is missing, and any flag above
             // 10.
             default:
-                stackBuilder.a(SplashScreenActivity.class);
+                stackBuilder.addParentStack(SplashScreenActivity.class);
                  resultIntent = new Intent(this, SplashScreenActivity.class);
                 resultIntent.putExtra("notificationData", data);
                 resultIntent.setAction("android.intent.action.MAIN");
@@ -204,12 +202,12 @@ public class GcmMessageHandler extends IntentService {
      * Adds resultIntent to the stack and wraps both intents as PendingIntents keyed by
      * notificationId. It then posts either a text notification or a picture notification.
      */
-    private void postNotification(ci stackBuilder, GcmPayload payload, String title, String text, Intent resultIntent, Intent deleteIntent) {
+    private void postNotification(TaskStackBuilder stackBuilder, GcmPayload payload, String title, String text, Intent resultIntent, Intent deleteIntent) {
 
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so the newest
         // "notificationData" is the one delivered.
-        PendingIntent contentIntent = stackBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         // With flags 0, a matching existing broadcast PendingIntent is returned unchanged and
         // keeps the extras it was created with.
         PendingIntent deleteIntentPen = PendingIntent.getBroadcast(this, notificationId, deleteIntent, 0);
@@ -218,13 +216,13 @@ public class GcmMessageHandler extends IntentService {
 			// below, so nothing is posted.
 			if (payload.getImageUrl().isEmpty()) {
 				Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-				bx mBuilder = new bx(this).a(R.mipmap.ic_stat_white_icon_1024)
-						.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-						.a(title).a(new bw().a(text)).a(true)
-						.a(soundUri).b(text);
-				mBuilder.a(contentIntent);
-				mBuilder.b(deleteIntentPen);
-				notificationManager.notify(notificationId, mBuilder.a());
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_stat_white_icon_1024)
+						.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+						.setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(text)).setAutoCancel(true)
+						.setSound(soundUri).setContentText(text);
+				mBuilder.setContentIntent(contentIntent);
+				mBuilder.setDeleteIntent(deleteIntentPen);
+				notificationManager.notify(notificationId, mBuilder.build());
 				
 			} else {
 				// Download the picture shown in the expanded notification
@@ -235,18 +233,18 @@ public class GcmMessageHandler extends IntentService {
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				Bitmap myBitmap = BitmapFactory.decodeStream(input);
-				bv bigPictureStyle = new bv();
-				bigPictureStyle.a(myBitmap);
-				bigPictureStyle.a(text);
+				NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+				bigPictureStyle.bigPicture(myBitmap);
+				bigPictureStyle.setSummaryText(text);
 				Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-				bx mBuilder =  new bx(this)
-						.a(R.mipmap.ic_stat_white_icon_1024)
-						.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-						.a(title).a(bigPictureStyle).a(soundUri)
-						.b(text).a(true);
-				mBuilder.a(contentIntent);
-				mBuilder.b(deleteIntentPen);
-				notificationManager.notify(notificationId, mBuilder.a());
+				NotificationCompat.Builder mBuilder =  new NotificationCompat.Builder(this)
+						.setSmallIcon(R.mipmap.ic_stat_white_icon_1024)
+						.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+						.setContentTitle(title).setStyle(bigPictureStyle).setSound(soundUri)
+						.setContentText(text).setAutoCancel(true);
+				mBuilder.setContentIntent(contentIntent);
+				mBuilder.setDeleteIntent(deleteIntentPen);
+				notificationManager.notify(notificationId, mBuilder.build());
 			}
 			
 		} catch (Exception e) {

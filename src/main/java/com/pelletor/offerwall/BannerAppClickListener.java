@@ -27,11 +27,11 @@ class BannerAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.tracker.a(new HitBuilders.EventBuilder()
-                .a("Offer_Wall_Banner")
-                .b("Open App")
-                .c(fragment.offer.getPackageName() + " : " + PrefsManager.getInstance(fragment.getContext()).getString("deviceId", ""))
-                .a());
+        fragment.tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Offer_Wall_Banner")
+                .setAction("Open App")
+                .setLabel(fragment.offer.getPackageName() + " : " + PrefsManager.getInstance(fragment.getContext()).getString("deviceId", ""))
+                .build());
         boolean canGetUsage = false;
         // Usage statistics are only available from API 21
         if (Build.VERSION.SDK_INT >= 21) {

@@ -22,10 +22,10 @@ class BannerDetailClickListener implements View.OnClickListener {
         intent.putExtra("ep", fragment.offer.getOfferId());
         fragment.startActivity(intent);
         fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        fragment.tracker.a(new HitBuilders.EventBuilder()
-                .a("Offer_Wall_Banner")
-                .b("Open Offer Detail Page")
-                .c("" + PrefsManager.getInstance(fragment.getContext()).getString("deviceId", ""))
-                .a());
+        fragment.tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Offer_Wall_Banner")
+                .setAction("Open Offer Detail Page")
+                .setLabel("" + PrefsManager.getInstance(fragment.getContext()).getString("deviceId", ""))
+                .build());
     }
 }

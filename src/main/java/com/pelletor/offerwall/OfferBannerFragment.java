@@ -29,7 +29,7 @@ import com.pelletor.utils.prefs.PrefsManager;
 import com.pelletor.utils.appsReceiver.AlarmReceiver;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import screen.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,11 +170,11 @@ public class OfferBannerFragment extends Fragment implements CompleteCallback{
             default:
                 break;
         }
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("Offer_Wall_Banner")
-                .b("Open Activity")
-                .c(section + " : " + PrefsManager.getInstance(getContext()).getString("deviceId", ""))
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Offer_Wall_Banner")
+                .setAction("Open Activity")
+                .setLabel(section + " : " + PrefsManager.getInstance(getContext()).getString("deviceId", ""))
+                .build());
     }
 
     @Override

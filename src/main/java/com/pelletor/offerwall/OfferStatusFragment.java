@@ -21,7 +21,7 @@ import com.pelletor.utils.FontCache;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.NonScrollListView;
 import com.pelletor.utils.dialog.MessageDialog;
-import screen.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class OfferStatusFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ResponseCallback {
 

@@ -16,7 +16,7 @@ import com.pelletor.callback.ResponseCallback;
 import com.pelletor.model.ApiResponse;
 import com.pelletor.utils.ConnectivityChecker;
 import com.pelletor.utils.dialog.MessageDialog;
-import screen.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class OfferWallFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ResponseCallback {
 

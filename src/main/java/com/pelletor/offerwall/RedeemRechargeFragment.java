@@ -43,7 +43,7 @@ import com.pelletor.utils.dialog.MessageDialog;
 import com.pelletor.utils.loadingindicator.LoadingDialog;
 import com.pelletor.utils.prefs.PrefsManager;
 
-import display.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

@@ -24,7 +24,7 @@ import com.pelletor.utils.Logger;
 import com.pelletor.utils.NonScrollListView;
 import com.pelletor.utils.dialog.MessageDialog;
 
-import ui.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 /**
  * Shows wallet history with pull-to-refresh. It registers on WalletActivity so that history loads

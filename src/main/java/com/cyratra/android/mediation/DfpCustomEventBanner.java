@@ -91,21 +91,21 @@ public class DfpCustomEventBanner implements CustomEventBanner, AdEventListener 
 
     @Override
     public void onAdClicked() {
-        mCustomEventBannerListener.a();
+        mCustomEventBannerListener.onAdClicked();
     }
 
     @Override
     public void onAdOpened() {
-        mCustomEventBannerListener.b();
+        mCustomEventBannerListener.onAdOpened();
     }
 
     @Override
     public void onAdClosed() {
-        mCustomEventBannerListener.c();
+        mCustomEventBannerListener.onAdClosed();
     }
 
     @Override
     public void onAdLeftApplication() {
-        mCustomEventBannerListener.d();
+        mCustomEventBannerListener.onAdLeftApplication();
     }
 }

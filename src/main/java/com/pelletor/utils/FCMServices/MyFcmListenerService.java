@@ -1,5 +1,7 @@
 package com.pelletor.utils.FCMServices;
 
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,10 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bv;
-import android.support.v4.app.bw;
-import android.support.v4.app.bx;
-import android.support.v4.app.ci;
 
 import com.pelletor.DashBoarScreenActivity;
 import com.pelletor.MoreActivity;
@@ -56,7 +54,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String from = remoteMessage.a();
+        String from = remoteMessage.getFrom();
         // Only the data map is read, using the keys "title", "text" and "data". A missing key
         // yields null.
         Map<String, String> notification = remoteMessage.getData();
@@ -78,7 +76,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        ci mBuilder = ci.a(this);
+        TaskStackBuilder mBuilder = TaskStackBuilder.create(this);
 
         // Example: draws of 7 and 60 give 420. A repeated product reuses the same notification id,
         // so notify replaces the earlier notification.
@@ -97,7 +95,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             case 1:
             case 2: {
                 Intent resultIntent = new Intent(this, DashBoarScreenActivity.class);
-                mBuilder.a(DashBoarScreenActivity.class);
+                mBuilder.addParentStack(DashBoarScreenActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -108,7 +106,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             }
             case 3:
             case 4: {
-                mBuilder.a(WalletActivity.class);
+                mBuilder.addParentStack(WalletActivity.class);
                 Intent resultIntent = new Intent(this, WalletActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
@@ -120,7 +118,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             }
             case 5: {
                 Logger.logDebug("MyFCMListener", "Take user to referal page");
-                mBuilder.a(ReferToEarnActivity.class);
+                mBuilder.addParentStack(ReferToEarnActivity.class);
                 Intent resultIntent = new Intent(this, ReferToEarnActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
@@ -131,7 +129,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 break;
             }
             case 6: {
-                mBuilder.a(MyProfileActivity.class);
+                mBuilder.addParentStack(MyProfileActivity.class);
                 Intent resultIntent = new Intent(this, MyProfileActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
@@ -142,7 +140,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 break;
             }
             case 7: {
-                mBuilder.a(DashBoarScreenActivity.class);
+                mBuilder.addParentStack(DashBoarScreenActivity.class);
                 Intent resultIntent = new Intent(this, DashBoarScreenActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
@@ -153,7 +151,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 break;
             }
             case 8: {
-                mBuilder.a(MoreActivity.class);
+                mBuilder.addParentStack(MoreActivity.class);
                 Intent resultIntent = new Intent(this, MoreActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
@@ -176,7 +174,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             }
             case 10: {
                 Intent resultIntent = new Intent(this, OfferApplicationDescriptionActivity.class);
-                mBuilder.a(OfferApplicationDescriptionActivity.class);
+                mBuilder.addParentStack(OfferApplicationDescriptionActivity.class);
                 // The offer screen also receives the payload's extra param under "ep".
                 resultIntent.putExtra("ep", notificationData.getExtraParam());
                 resultIntent.putExtra("notificationData", notifheader);
@@ -188,7 +186,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 break;
             }
             default: {
-                mBuilder.a(SplashScreenActivity.class);
+                mBuilder.addParentStack(SplashScreenActivity.class);
                 Intent resultIntent = new Intent(this, SplashScreenActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
@@ -208,10 +206,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * when imageUrl is non-empty. It then handles the retention flag. Any exception is printed and
      * swallowed, and everything after the throwing step is skipped.
      */
-    private void buildAndPostNotification(ci mBuilder, GcmPayload notificationData, String title, String notificationText,
+    private void buildAndPostNotification(TaskStackBuilder mBuilder, GcmPayload notificationData, String title, String notificationText,
                                           Intent resultIntent, Intent deleteIntent) {
-        mBuilder.a(resultIntent);
-        PendingIntent resultPendingIntent = mBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = mBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         // With flags 0, an existing broadcast PendingIntent for the same request code and receiver
         // is reused as is. Its earlier "notificationID" extra is kept.
         PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, notificationId, deleteIntent, 0);
@@ -223,18 +221,18 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // posted and no retention step runs.
             if (notificationData.getImageUrl().equals("")) {
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                bx mBuilder1 = new bx(this)
-                        .a(R.drawable.white_icon)
-                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
-                        .a(title)
-                        .a(new bw()
-                                .a(notificationText)).a(true)
-                        .a(alarmSound)
-                        .b(notificationText);
-                mBuilder1.a(resultPendingIntent);
-                mBuilder1.b(pendingDeleteIntent);
+                NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.white_icon)
+                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
+                        .setContentTitle(title)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(notificationText)).setAutoCancel(true)
+                        .setSound(alarmSound)
+                        .setContentText(notificationText);
+                mBuilder1.setContentIntent(resultPendingIntent);
+                mBuilder1.setDeleteIntent(pendingDeleteIntent);
 
-                notificationManager.notify(notificationId, mBuilder1.a());
+                notificationManager.notify(notificationId, mBuilder1.build());
             } else {
                 // The download blocks this call. A connect or read failure throws before notify,
                 // so nothing is shown.
@@ -243,27 +241,27 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 imageConnection = (HttpURLConnection) url.openConnection();
                 imageConnection.setDoInput(true);
                 imageConnection.connect();
-                bv mNotifyBuilder = new bv();
+                NotificationCompat.BigPictureStyle mNotifyBuilder = new NotificationCompat.BigPictureStyle();
                 // decodeStream returns null for bytes that are not an image. The notification is
                 // still posted in that case.
                 Bitmap bm = BitmapFactory.decodeStream(imageConnection.getInputStream());
-                mNotifyBuilder.a(bm);
-                mNotifyBuilder.a(notificationText);
+                mNotifyBuilder.bigPicture(bm);
+                mNotifyBuilder.setSummaryText(notificationText);
 
 
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                bx mBuilder1 = new bx(this)
-                        .a(R.drawable.white_icon)
-                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
-                        .a(title)
-                        .a(mNotifyBuilder)
-                        .a(alarmSound)
-                        .b(notificationText)
-                        .a(true);
-                mBuilder1.a(resultPendingIntent);
-                mBuilder1.b(pendingDeleteIntent);
+                NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.white_icon)
+                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
+                        .setContentTitle(title)
+                        .setStyle(mNotifyBuilder)
+                        .setSound(alarmSound)
+                        .setContentText(notificationText)
+                        .setAutoCancel(true);
+                mBuilder1.setContentIntent(resultPendingIntent);
+                mBuilder1.setDeleteIntent(pendingDeleteIntent);
 
-                notificationManager.notify(notificationId, mBuilder1.a());
+                notificationManager.notify(notificationId, mBuilder1.build());
             }
 
             // 24 stops retention tracking, 27 schedules it

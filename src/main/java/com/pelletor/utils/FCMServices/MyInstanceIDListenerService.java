@@ -17,7 +17,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Logger.logDebug("MyInstanceIDListenerService", "Refreshed token: " + refreshedToken);
 
         // The token is stored even for unverified users, so it is kept for later. The check below

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelletor.R;
 
-import screen.scaling.ScreenScaler;
+import scaling.view.ScreenScaler;
 
 public class MessageDialog {
 

@@ -1,5 +1,7 @@
 package com.pelletor.utils.notificationService;
 
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,9 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.app.bw;
-import android.support.v4.app.bx;
-import android.support.v4.app.ci;
 
 import com.pelletor.AnalyticsApplication;
 import com.pelletor.DashBoarScreenActivity;
@@ -95,29 +94,29 @@ public class NotificationService extends NotificationListenerService {
         deleteIntent.putExtra("type","GA");
         deleteIntent.putExtra("packageToInstall",packageToInstall);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        ci stackBuilder = ci.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         // The id is the product of two random picks, e.g. 7 * 60 = 420. It also serves as the
         // request code, so with FLAG_UPDATE_CURRENT each notification keeps its own extras.
         notificationId = AppUtils.randomInRange(1, 50) * AppUtils.randomInRange(51, 100);
-        stackBuilder.a(DashBoarScreenActivity.class);
-        stackBuilder.a(new Intent(context, DashBoarScreenActivity.class));
-        stackBuilder.a(intent);
-        PendingIntent pIntent = stackBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        stackBuilder.addParentStack(DashBoarScreenActivity.class);
+        stackBuilder.addNextIntent(new Intent(context, DashBoarScreenActivity.class));
+        stackBuilder.addNextIntent(intent);
+        PendingIntent pIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pIntentDelete = PendingIntent.getBroadcast(this, notificationId, deleteIntent, 0);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String message = "Seems like you cancelled installation of the \""+appName+"\" app in between. Complete the download to earn your reward money now. ";
-        bx mBuilder =
-                new bx(this)
-                        .a(R.mipmap.ic_stat_white_icon_1024)
-                        .a(bm)
-                        .a("Complete the install !!")
-                        .a(new bw().a(message))
-                        .a(true)
-                        .a(soundUri)
-                        .b(message);
-        mBuilder.b(pIntentDelete);
-        mBuilder.a(pIntent);
-        Notification notification = mBuilder.a();
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.mipmap.ic_stat_white_icon_1024)
+                        .setLargeIcon(bm)
+                        .setContentTitle("Complete the install !!")
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setAutoCancel(true)
+                        .setSound(soundUri)
+                        .setContentText(message);
+        mBuilder.setDeleteIntent(pIntentDelete);
+        mBuilder.setContentIntent(pIntent);
+        Notification notification = mBuilder.build();
         mNotifyMgr.notify(notificationId, notification);
     }
 

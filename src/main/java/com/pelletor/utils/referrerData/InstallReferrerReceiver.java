@@ -27,10 +27,10 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             String referrer = intent.getStringExtra("referrer");
             // The analytics event goes out on each receipt while the flag is unset, even for a
             // null referrer.
-            t.a(new HitBuilders.EventBuilder().a("INSTALL REFERRER")
-                    .b("DEVICE ID : " + PrefsManager.getInstance(context).getString("deviceId", ""))
-                    .c("referrer " + referrer)
-                    .a());
+            t.send(new HitBuilders.EventBuilder().setCategory("INSTALL REFERRER")
+                    .setAction("DEVICE ID : " + PrefsManager.getInstance(context).getString("deviceId", ""))
+                    .setLabel("referrer " + referrer)
+                    .build());
             // Referrers of two characters or fewer are only logged. One starting with "PC" is
             // split at index 8: "PC123456xyz" gives "PC123456" and "xyz".
             if (null != referrer && referrer.length()>2) {

@@ -31,7 +31,7 @@ class ReferrerCallback implements Callback {
     }
 
     public void handleResponse(ResendMailResponse ls, Response ro) {
-        Logger.logDebug("installReferrer","Response : " + new Gson().a(ls));
+        Logger.logDebug("installReferrer","Response : " + new Gson().toJson(ls));
         if (ls.getResponseCode() == 200) {
             PrefsManager.getInstance(context).setBoolean("installSourceSent",true);
         }

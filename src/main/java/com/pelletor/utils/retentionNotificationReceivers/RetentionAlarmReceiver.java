@@ -1,5 +1,7 @@
 package com.pelletor.utils.retentionNotificationReceivers;
 
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,9 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bw;
-import android.support.v4.app.bx;
-import android.support.v4.app.ci;
 
 import com.pelletor.DashBoarScreenActivity;
 import com.pelletor.OfferApplicationDescriptionActivity;
@@ -252,30 +251,30 @@ public class RetentionAlarmReceiver extends BroadcastReceiver {
         deleteIntent.putExtra("notificationDate", AppUtils.formatDateTime(new Date()));
         deleteIntent.putExtra("packageToInstall", packageName);
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        ci stackBuilder = ci.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         // Uses the same random id scheme as the install notification, e.g. 12 * 80 = 960.
         notificationId = AppUtils.randomInRange(1, 50) * AppUtils.randomInRange(51, 100);
-        stackBuilder.a(DashBoarScreenActivity.class);
-        stackBuilder.a(new Intent(context, DashBoarScreenActivity.class));
-        stackBuilder.a(intent);
-        PendingIntent pIntent = stackBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        stackBuilder.addParentStack(DashBoarScreenActivity.class);
+        stackBuilder.addNextIntent(new Intent(context, DashBoarScreenActivity.class));
+        stackBuilder.addNextIntent(intent);
+        PendingIntent pIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         // The request code is notificationId, so each reminder's delete intent keeps its own
         // extras.
         PendingIntent pIntentDelete = PendingIntent.getBroadcast(context.getApplicationContext(), notificationId, deleteIntent, 0);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String message = "Browse  " + AppUtils.getAppLabel(context, packageName) + " app for completing your offer and earn rewards";
-        bx mBuilder =
-                new bx(context)
-                        .a(R.mipmap.ic_stat_white_icon_1024)
-                        .a(bm)
-                        .a("Browse " + AppUtils.getAppLabel(context, packageName) + " App Now")
-                        .a(new bw().a(message))
-                        .a(true)
-                        .a(soundUri)
-                        .b(message);
-        mBuilder.b(pIntentDelete);
-        mBuilder.a(pIntent);
-        Notification notification = mBuilder.a();
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.mipmap.ic_stat_white_icon_1024)
+                        .setLargeIcon(bm)
+                        .setContentTitle("Browse " + AppUtils.getAppLabel(context, packageName) + " App Now")
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setAutoCancel(true)
+                        .setSound(soundUri)
+                        .setContentText(message);
+        mBuilder.setDeleteIntent(pIntentDelete);
+        mBuilder.setContentIntent(pIntent);
+        Notification notification = mBuilder.build();
         mNotifyMgr.notify(notificationId, notification);
     }
 }

@@ -25,9 +25,9 @@ public class ViewPagerCustomDuration extends ViewPager {
 		// Any reflection failure is swallowed. scroller then stays null and ViewPager keeps its
 		// own scroller.
 		try {
-			Field scrollerField = ViewPager.class.getDeclaredField("m");
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
-			Field interpolatorField = ViewPager.class.getDeclaredField("f");
+			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
 			interpolatorField.setAccessible(true);
 
 			// get(null) reads a static field. Reusing that interpolator means only the duration
