@@ -483,12 +483,12 @@ public class SplashScreenActivity extends Activity implements
 
 		Logger.logWarning("deviceMan", "====" + deviceManufacturer+", Model : "+deviceModel);
 			// Rooted state is sent to the server as the string "1" or "0".
-			if (DeviceUtils.isDeviceRooted()) {
+			if (DeviceUtils.isRooted()) {
 				deviceRooted = "1";
-				Logger.logWarning("device_rt", "====" + DeviceUtils.isDeviceRooted()+" is : "+deviceRooted);
+				Logger.logWarning("device_rt", "====" + DeviceUtils.isRooted()+" is : "+deviceRooted);
 			} else {
 				deviceRooted = "0";
-				Logger.logWarning("device_rt", "====" + DeviceUtils.isDeviceRooted()+" is : "+deviceRooted);
+				Logger.logWarning("device_rt", "====" + DeviceUtils.isRooted()+" is : "+deviceRooted);
 			}
 
 	}
@@ -1123,7 +1123,7 @@ public class SplashScreenActivity extends Activity implements
 		imeiNumber = telephonymanager.getDeviceId();
 		PrefsManager.getInstance(this).setString("imei", imeiNumber);
 		deviceManufacutrer = android.os.Build.MANUFACTURER;
-		if (DeviceUtils.isDeviceRooted()) {
+		if (DeviceUtils.isRooted()) {
 			deviceRooted = "1";
 		} else {
 			deviceRooted = "0";
@@ -1195,7 +1195,7 @@ public class SplashScreenActivity extends Activity implements
 			PrefsManager.getInstance(SplashScreenActivity.this).setString("imei", imeiNumber);
 		}
 
-		if (DeviceUtils.isDeviceRooted()) {
+		if (DeviceUtils.isRooted()) {
 			deviceRooted = "1";
 		} else {
 			deviceRooted = "0";
