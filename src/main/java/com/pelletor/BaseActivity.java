@@ -280,6 +280,13 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 	}
 
 	/**
+	 * Opens or closes the sliding menu; the screens' menu buttons call this.
+	 */
+	public void toggleMenu() {
+		t();
+	}
+
+	/**
 	 * Sets the required typefaces to the text
 	 */
 	public void applyTypefaces() {

@@ -113,7 +113,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     String city = "";
     SparseArray<Fragment> fragments = new SparseArray<>();
-    private ViewPager pager;
+    ViewPager pager;
 
     private static final String[] contactsPermissions = new String[]{
             Manifest.permission.READ_CONTACTS
@@ -338,7 +338,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void highlightDot(ImageView selectedDot) {
+    void highlightDot(ImageView selectedDot) {
 
         dotOne.setBackgroundResource(R.drawable.unfilled);
         dotTwo.setBackgroundResource(R.drawable.unfilled);
@@ -347,7 +347,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
         selectedDot.setBackgroundResource(R.drawable.filled);
     }
 
-    private void showOverlay(RelativeLayout overlay) {
+    void showOverlay(RelativeLayout overlay) {
 
         Animation animOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
 
@@ -441,7 +441,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
                 );
     }
 
-    private void showBanners(OfferWallBanner output) {
+    void showBanners(OfferWallBanner output) {
 
         bannerAdapter = new DashboardPagerAdapter(this, getSupportFragmentManager(), output.getDispList());
 
@@ -466,12 +466,12 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
         bannerPager.setOnPageChangeListener(new OfferWallPageIndicatorListener(this));
     }
 
-    private void showRateUsIfNeeded(ApiResponse re) {
+    void showRateUsIfNeeded(ApiResponse re) {
 
         Logger.logDebug("Dashboard", "checking for rateus");
         // Stops at the first offer whose status flag is "1" or "3" (case-insensitive), and only
         // while sessionForRateUs is not set. Otherwise nothing is stored or scheduled.
-        for (OfferStatus offerStatus : re.getOutput().getOfferStatusList()) {
+        for (OfferStatus offerStatus : re.getOutput().getOfferStatus()) {
             Logger.logDebug("Dashboard", "offer Status : " + new Gson().toJson(offerStatus));
 
             if (offerStatus.getStatusFlag().equalsIgnoreCase(String.valueOf(1)) || offerStatus.getStatusFlag().equalsIgnoreCase(String.valueOf(3))) {

@@ -15,7 +15,7 @@ class DelayedAlarmTask implements Runnable {
     @Override
     public void run() {
         AlarmReceiver alarmReceiver = new AlarmReceiver();
-        alarmReceiver.scheduleOfferAlarm(activity, activity.offerData.getOffer().getPackageName(),
+        alarmReceiver.scheduleOfferAlarm(activity, activity.offerData.getOutput().getPackageName(),
                 false, 5000L, showProgress);
     }
 }

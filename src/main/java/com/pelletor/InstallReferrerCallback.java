@@ -33,7 +33,7 @@ class InstallReferrerCallback implements Callback<String> {
 		// Below Android M the install call is sent right away. On M and above it is not started
 		// from here.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			this.activity.sendAppInstall();
+			this.activity.sendPelletorInstall();
 		}
 	}
 

@@ -249,7 +249,7 @@ public class MoreActivity extends BaseActivity {
             // The action set in the constructor is replaced here, so the intent goes out as
             // ACTION_VIEW on a mailto URI.
             emailIntent.setAction(Intent.ACTION_VIEW);
-            emailIntent.setData(Uri.parse("mailto:" + moreScreenData.getOutput().getContactInfo().getEmail()));
+            emailIntent.setData(Uri.parse("mailto:" + moreScreenData.getOutput().getContactUs().getEmail()));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Pelletor-Feedback");
             emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackEditText.getText().toString());
             startActivity(emailIntent);
@@ -264,7 +264,7 @@ public class MoreActivity extends BaseActivity {
      */
     public void dialNumber() {
         Intent intentPhoneCall = new Intent(Intent.ACTION_DIAL);
-        intentPhoneCall.setData(Uri.parse("tel:" + moreScreenData.getOutput().getContactInfo().getPhoneNumber()));
+        intentPhoneCall.setData(Uri.parse("tel:" + moreScreenData.getOutput().getContactUs().getPhoneNumber()));
         startActivity(intentPhoneCall);
     }
 
@@ -276,10 +276,10 @@ public class MoreActivity extends BaseActivity {
         moreScreenData = PrefsManager.getInstance(getApplicationContext()).getObject("moreScreenData", AboutResponse.class);
         if (moreScreenData != null) {
 
-            aboutUsContentText.setText(moreScreenData.getOutput().getAboutUsText());
-            contactUsContentText.setText(moreScreenData.getOutput().getContactInfo().getContactText());
-            phoneText.setText(Html.fromHtml("<u>Contact Us</u> : <b>" + moreScreenData.getOutput().getContactInfo().getPhoneNumber() + "</b>"));
-            emailText.setText(Html.fromHtml("<u>Email Us</u>   : <b>" + moreScreenData.getOutput().getContactInfo().getEmail() + "</b>"));
+            aboutUsContentText.setText(moreScreenData.getOutput().getAboutUs());
+            contactUsContentText.setText(moreScreenData.getOutput().getContactUs().getContactText());
+            phoneText.setText(Html.fromHtml("<u>Contact Us</u> : <b>" + moreScreenData.getOutput().getContactUs().getPhoneNumber() + "</b>"));
+            emailText.setText(Html.fromHtml("<u>Email Us</u>   : <b>" + moreScreenData.getOutput().getContactUs().getEmail() + "</b>"));
             if (moreScreenData.getOutput().getSettings() != null && moreScreenData.getOutput().getSettings().getStatus() == 1) {
             }
         }

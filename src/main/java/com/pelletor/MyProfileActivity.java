@@ -179,7 +179,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 		}
 	}
 
-	private boolean validateEmail(String email) {
+	boolean validateEmail(String email) {
 		if(email.isEmpty()) {
 			new MessageDialog(this).showMessage("Email cannot be empty");
 			return false;
@@ -219,32 +219,32 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 		profileData = PrefsManager.getInstance(getApplicationContext()).getObject("profileData", ProfileResponse.class);
 		if (profileData != null) {
 
-			if (!(profileData.getData().getUser().getEmail().isEmpty())) {
-				emailInput.setText(profileData.getData().getUser().getEmail());
+			if (!(profileData.getOutput().getPersonalDetails().getEmail().isEmpty())) {
+				emailInput.setText(profileData.getOutput().getPersonalDetails().getEmail());
 			}
-			if (!(profileData.getData().getUser().getAge().isEmpty())) {
-				ageInput.setText(profileData.getData().getUser().getAge());
+			if (!(profileData.getOutput().getPersonalDetails().getAge().isEmpty())) {
+				ageInput.setText(profileData.getOutput().getPersonalDetails().getAge());
 			}
 			// An emailVerified value of 1 locks the email field. Any other value leaves it
 			// editable and makes the verify text clickable.
-			if(profileData.getData().getUser().getEmailVerified()==1){
+			if(profileData.getOutput().getPersonalDetails().getEmailVerified()==1){
 				lockVerifiedEmail();
 			}
 			else{
 				verifyTextView.setOnClickListener(new SaveProfileClickListener(this));
 			}
 			// A saved location hides the lookup row, so this screen cannot replace it.
-			if (!(profileData.getData().getUser().getLocation().isEmpty())) {
-				locationInput.setText(profileData.getData().getUser().getLocation());
+			if (!(profileData.getOutput().getPersonalDetails().getAddress().isEmpty())) {
+				locationInput.setText(profileData.getOutput().getPersonalDetails().getAddress());
 				locationLayout.setClickable(false);
 				locationLayout.setVisibility(View.GONE);
 			}
-			setGender(profileData.getData().getUser().getGender());
+			setGender(profileData.getOutput().getPersonalDetails().getGender());
 			// locationFlag is stored as the string "1", not a boolean.
 			if (PrefsManager.getInstance(getApplicationContext()).getString("locationFlag", "0").equals("1")) {
 				locationIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.location_selected));
 			}
-			if(profileData.getData().getMeta()!=null && profileData.getData().getMeta().getFlag()==1){
+			if(profileData.getOutput().getMeta()!=null && profileData.getOutput().getMeta().getFlag()==1){
 
 			}
 
@@ -396,8 +396,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 					locationLayout.setEnabled(true);
 					progressBar.setVisibility(View.GONE);
 					locationIcon.setVisibility(View.VISIBLE);
-					if (profileData != null && !(profileData.getData().getUser().getLocation().isEmpty())) {
-						locationInput.setText(profileData.getData().getUser().getLocation());
+					if (profileData != null && !(profileData.getOutput().getPersonalDetails().getAddress().isEmpty())) {
+						locationInput.setText(profileData.getOutput().getPersonalDetails().getAddress());
 						locationLayout.setClickable(false);
 						locationLayout.setVisibility(View.GONE);
 					}
@@ -445,8 +445,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 		profileData = PrefsManager.getInstance(getApplicationContext()).getObject("profileData", ProfileResponse.class);
 		// A saved profile location wins: the looked-up address is dropped, and latitude and
 		// longitude keep their previous values.
-		if (profileData != null && !(profileData.getData().getUser().getLocation().isEmpty())) {
-			locationInput.setText(profileData.getData().getUser().getLocation());
+		if (profileData != null && !(profileData.getOutput().getPersonalDetails().getAddress().isEmpty())) {
+			locationInput.setText(profileData.getOutput().getPersonalDetails().getAddress());
 			locationLayout.setClickable(false);
 			locationLayout.setVisibility(View.GONE);
 		}else {

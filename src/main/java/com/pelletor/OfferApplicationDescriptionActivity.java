@@ -90,6 +90,8 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
 
     public TaskResponse offerData;
 
+    int position = -1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,10 +151,10 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
             descOverlayLayout.setVisibility(View.GONE);
         }
 
-        descOverlayLayout.setOnTouchListener(new OverlayTouchListener(this,this));
+        descOverlayLayout.setOnTouchListener(new OfferTutorialTimer(this,this));
     }
 
-    private void highlightDot(ImageView dot) {
+    void highlightDot(ImageView dot) {
         dot1.setBackgroundResource(R.drawable.unfilled);
         dot2.setBackgroundResource(R.drawable.unfilled);
         dot3.setBackgroundResource(R.drawable.unfilled);
@@ -160,7 +162,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
         dot.setBackgroundResource(R.drawable.filled);
     }
 
-    private void showOverlay(RelativeLayout overlay) {
+    void showOverlay(RelativeLayout overlay) {
         Animation fadeOut = AnimationUtils.loadAnimation(OfferApplicationDescriptionActivity.this,
                 R.anim.fade_out);
 
@@ -205,24 +207,24 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
 
     void populateViews()
     {
-        appNameHeadingView.setText("" + offerData.getOutput().getAppName());
-        appNameTitleView.setText("" + offerData.getOutput().getAppName());
+        appNameHeadingView.setText("" + offerData.getOutput().getOfferName());
+        appNameTitleView.setText("" + offerData.getOutput().getOfferName());
 
-        appTypeView.setText("" + offerData.getOutput().getAppType());
-        appAmountView.setText(Html.fromHtml("&#x20b9; " + offerData.getOutput().getOfferValue()));
-        appDescriptionView.setText("" + offerData.getOutput().getDescription());
-        ratingValueView.setText("" + offerData.getOutput().getRating());
+        appTypeView.setText("" + offerData.getOutput().getCategory());
+        appAmountView.setText(Html.fromHtml("&#x20b9; " + offerData.getOutput().getTotalValue()));
+        appDescriptionView.setText("" + offerData.getOutput().getOfferDescription());
+        ratingValueView.setText("" + offerData.getOutput().getAppRating());
         appSizeValueView.setText("" + offerData.getOutput().getAppSize());
-        Picasso.with(getApplicationContext()).load(offerData.getOutput().getIconUrl()).fit().into(appIconView);
+        Picasso.with(getApplicationContext()).load(offerData.getOutput().getItemImage()).fit().into(appIconView);
 
         if (offerData.getOutput().getOfferType().equalsIgnoreCase("CPAT")) {
             exclusiveBadge.setVisibility(View.VISIBLE);
-            Picasso.with(this).load(offerData.getOutput().getExclusiveImageUrl());
+            Picasso.with(this).load(offerData.getOutput().getExImage());
         } else {
             exclusiveBadge.setVisibility(View.GONE);
         }
 
-        if (offerData.getOutput().getRegistered() == 0) {
+        if (offerData.getOutput().getOfferStatus() == 0) {
             if (offerData.getOutput().getOfferType().equalsIgnoreCase("CPL")) {
                 installButton.setText("CLICK HERE FOR REGISTRATION");
             } else if (offerData.getOutput().getOfferType().equalsIgnoreCase("CPI")) {
@@ -256,22 +258,22 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
             appSizeLayout.setVisibility(View.VISIBLE);
         }
 
-        if (offerData.getOutput().getRating().equals("")) {
+        if (offerData.getOutput().getAppRating().equals("")) {
             ratingLayout.setVisibility(View.GONE);
         } else {
             ratingLayout.setVisibility(View.VISIBLE);
         }
 
-        offerAdapter = new OfferTypeAdapter(this, offerData.getOutput().getOfferTypes());
+        offerAdapter = new OfferTypeAdapter(this, offerData.getOutput().getData());
         offerListView.setAdapter(offerAdapter);
 
-        if (offerData.getOutput().getMobileAds()!=null) {
+        if (offerData.getOutput().getAdMobData()!=null) {
 
-            if (offerData.getOutput().getMobileAds().getAdStatus() == 1) {
+            if (offerData.getOutput().getAdMobData().getDispFlag() == 1) {
 
-                Logger.logDebug("offerDesc", "mobileads : " + new Gson().toJson(offerData.getOutput().getMobileAds()));
+                Logger.logDebug("offerDesc", "mobileads : " + new Gson().toJson(offerData.getOutput().getAdMobData()));
                 try {
-                    new AdLoader().loadAd(offerData.getOutput().getMobileAds().getAdType(), ((AdUnit) offerData.getOutput().getMobileAds().getAdUnits().get(0)).getAdUnitId(), this, (FrameLayout) findViewById(R.id.adView));
+                    new AdLoader().loadAd(offerData.getOutput().getAdMobData().getAppId(), ((AdUnit) offerData.getOutput().getAdMobData().getAdData().get(0)).getAdUnitId(), this, (FrameLayout) findViewById(R.id.adView));
 
                 } catch (Exception ex) {
                     adLoadSucceeded = false;
@@ -334,10 +336,10 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
 
         Logger.logDebug("retention", "insideOfferInstallAndP'ending");
 
-        if (offerData.getOutput().getRegistered() == 0) {
+        if (offerData.getOutput().getOfferStatus() == 0) {
             tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Description").setAction("Install Clicked")
                     .setLabel(PrefsManager.getInstance(this).getString("deviceId", "")
-                            + " Offer Name : " + offerData.getOutput().getAppName()).build());
+                            + " Offer Name : " + offerData.getOutput().getOfferName()).build());
             if (!ConnectivityChecker.getInstance(getApplicationContext()).isNetworkAvailable()) {
                 new MessageDialog(this)
                         .showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
@@ -377,7 +379,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
 
                     ServerCallHelper buttonTrackingCaller = new ServerCallHelper(getApplicationContext());
 
-                    if (offerData.getOutput().getRetentionActive() == 1) {
+                    if (offerData.getOutput().getRetActive() == 1) {
                         if (isLollipop) {
 
                             if (!AppUtils.hasUsageStatsPermission(this)) {
@@ -440,8 +442,8 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
         final AlertDialog dialog = dialogBuilder.create();
         dialog.setTitle("Enable Notifications");
         dialog.setMessage("Please enable notifications for this app so that we can make your experience much better.");
-        dialog.setButton2("Enable", new EnableNotificationsListener(this,dialog));
-        dialog.setButton("Not Now", new NotNowListener(this,dialog));
+        dialog.setButton2("Enable", new OpenNotificationSettingsListener(this,dialog));
+        dialog.setButton("Not Now", new DialogConfirmListener(this,dialog));
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.show();
     }
@@ -452,19 +454,19 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
                 .sendInstallOffer(offerData.getOutput().getEp().toString(), true);
         Logger.logDebug("OfferDetails", "PackageName : "+offerData.getOutput().getPackageName());
         PrefsManager.getInstance(this).setString("packageNameNotification", offerData.getOutput().getPackageName() );
-        PrefsManager.getInstance(this).setString("appNameNotification", offerData.getOutput().getAppName());
+        PrefsManager.getInstance(this).setString("appNameNotification", offerData.getOutput().getOfferName());
         PrefsManager.getInstance(this).setString("epStr", offerId);
 
-        Logger.logDebug("OfferDesc","DetailsForInAPP : "+offerData.getOutput().getAppName()+offerData.getOutput().getPackageName()+offerData.getOutput().getOfferType()+offerData.getOutput().getAvgDataUsage()+offerData.getOutput().getEp()+offerData.getOutput().getRetentionActive());
+        Logger.logDebug("OfferDesc","DetailsForInAPP : "+offerData.getOutput().getOfferName()+offerData.getOutput().getPackageName()+offerData.getOutput().getOfferType()+offerData.getOutput().getAvgDataUsage()+offerData.getOutput().getEp()+offerData.getOutput().getRetActive());
 
-        PrefsManager.getInstance(this).setString("appNameInApp", offerData.getOutput().getAppName());
+        PrefsManager.getInstance(this).setString("appNameInApp", offerData.getOutput().getOfferName());
         PrefsManager.getInstance(this).setString("packageNameInApp", offerData.getOutput().getPackageName());
         PrefsManager.getInstance(this).setString("offerType", offerData.getOutput().getOfferType());
         PrefsManager.getInstance(this).setObject("avgDataUsage", Double.valueOf(offerData.getOutput().getAvgDataUsage()));
         PrefsManager.getInstance(this).setObject("epInApp", offerData.getOutput().getEp());
-        PrefsManager.getInstance(this).setInt("retActiveInApp", offerData.getOutput().getRetentionActive());
+        PrefsManager.getInstance(this).setInt("retActiveInApp", offerData.getOutput().getRetActive());
 
-        PrefsManager.getInstance(this).setString("offerValueInApp", offerData.getOutput().getOfferValue());
+        PrefsManager.getInstance(this).setString("offerValueInApp", offerData.getOutput().getTotalValue());
 
     }
 
@@ -474,7 +476,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
             PrefsManager.getInstance(this).setString("dts", startDate);
         if (!isLollipop) {
             Logger.logDebug("retention", "startALarm for lower than 21 "+isRetentionOffer);
-            new Handler().postDelayed(new DelayedRetentionTask(this,isRetentionOffer), 500L);
+            new Handler().postDelayed(new DelayedAlarmTask(this,isRetentionOffer), 500L);
         }
         else
         {
@@ -488,7 +490,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
             alarm.scheduleOfferAlarm(this,offerData.getOutput().getPackageName(), true,3*60*1000L,isRetentionOffer);
 
             if (isRetentionOffer) {
-                new Handler().postDelayed(new DelayedCompletionTask(this,startDate), 5*1000L);
+                new Handler().postDelayed(new UsageRetentionTask(this,startDate), 5*1000L);
             }
         }
     }

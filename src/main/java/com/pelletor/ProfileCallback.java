@@ -43,12 +43,12 @@ class ProfileCallback implements Callback<ProfileResponse> {
 				// Name, email and mobile must all be non-null and non-empty to open the dashboard
 				// directly; otherwise the profile is saved first. A 200 reply must carry data and
 				// a profile.
-				if ((profileResponse.getData().getProfile().getName() != null && !profileResponse
-						.getData().getProfile().getName().isEmpty())
-						&& (profileResponse.getData().getProfile().getEmail() != null && !profileResponse
-								.getData().getProfile().getEmail().isEmpty())
-						&& (profileResponse.getData().getProfile().getMobile() != null && !profileResponse
-								.getData().getProfile().getMobile().isEmpty())) {
+				if ((profileResponse.getOutput().getPersonalDetails().getName() != null && !profileResponse
+						.getOutput().getPersonalDetails().getName().isEmpty())
+						&& (profileResponse.getOutput().getPersonalDetails().getEmail() != null && !profileResponse
+								.getOutput().getPersonalDetails().getEmail().isEmpty())
+						&& (profileResponse.getOutput().getPersonalDetails().getMobile() != null && !profileResponse
+								.getOutput().getPersonalDetails().getMobile().isEmpty())) {
 					this.activity.openDashboard();
 				} else {
 					this.activity.saveProfileAndOpen(profileResponse);

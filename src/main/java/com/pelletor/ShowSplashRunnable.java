@@ -1,7 +1,7 @@
 package com.pelletor;
 
 /**
- * When run, only calls sendAppInstall on the activity.
+ * When run, only calls sendPelletorInstall on the activity.
  */
 class ShowSplashRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class ShowSplashRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.sendAppInstall();
+		this.activity.sendPelletorInstall();
 	}
 
 }

@@ -271,13 +271,13 @@ public class SplashScreenActivity extends Activity implements
 	 */
 	public void saveProfileAndOpen(ProfileResponse response) {
 		PrefsManager.getInstance(this).setString("age",
-				response.getOutput().getProfileData().getAge());
+				response.getOutput().getPersonalDetails().getAge());
 		PrefsManager.getInstance(this).setString("location",
-				response.getOutput().getProfileData().getLocation());
+				response.getOutput().getPersonalDetails().getAddress());
 		PrefsManager.getInstance(this).setString("gender",
-				response.getOutput().getProfileData().getGender());
+				response.getOutput().getPersonalDetails().getGender());
 
-		Intent intent = new Intent(this, ProfileActivityNew.class);
+		Intent intent = new Intent(this, MyProfileActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		finish();
@@ -461,7 +461,7 @@ public class SplashScreenActivity extends Activity implements
 		mainSplashLayout = (LinearLayout) findViewById(R.id.linearLayoutMainSplash);
 		titleLogoLayout = (RelativeLayout) findViewById(R.id.relativeLayoutTitleLogo);
 		emailView = (TextView) findViewById(R.id.textViewEmailSplash);
-		emailView.setOnClickListener(new EmailViewClickListener(this));
+		emailView.setOnClickListener(new HistoryClickListener(this));
 		mobileInput = (EditText) findViewById(R.id.editTextMobileNumberSplash);
 		referralInput = (EditText) findViewById(R.id.editTextReferralCodeSplash);
 		verifyButton = (Button) findViewById(R.id.buttonVerifySplash);
@@ -646,12 +646,12 @@ public class SplashScreenActivity extends Activity implements
 		resendView = (TextView) otpDialog.findViewById(R.id.textViewResend);
 		timerView = (TextView) otpDialog.findViewById(R.id.textViewTimer);
 		startOtpCountdown(60);
-		resendView.setOnClickListener(new ResendOtpClickListener(this));
+		resendView.setOnClickListener(new ResendClickListener(this));
 		otpDesc.setTypeface(FontCache
 				.getMontserratLight(SplashScreenActivity.this));
 		resendView.setTypeface(FontCache
 				.getMontserratSemiBold(SplashScreenActivity.this));
-		otpDialog.setOnDismissListener(new OtpDialogDismissListener(this));
+		otpDialog.setOnDismissListener(new EmptyDismissListener(this));
 
 		// Showing a dialog on a finishing activity can throw BadTokenException, so it is shown
 		// only while the activity is alive.
@@ -693,9 +693,9 @@ public class SplashScreenActivity extends Activity implements
 						+ mobileNumber
 						+ " will be used for all the PayTM and Recharge Transactions on Zestly. "
 						+ "Please verify your number for this purpose");
-		cancel.setOnClickListener(new ConfirmCancelClickListener(this, confirmDialog));
-		confirm.setOnClickListener(new ConfirmNumberClickListener(this, confirmDialog));
-		confirmDialog.setOnDismissListener(new ConfirmDialogDismissListener(this));
+		cancel.setOnClickListener(new DialogCloseClickListener(this, confirmDialog));
+		confirm.setOnClickListener(new VerifyClickListener(this, confirmDialog));
+		confirmDialog.setOnDismissListener(new EnableClickDismissListener(this));
 		if (!isFinishing()) {
 			confirmDialog.show();
 		}
@@ -770,7 +770,7 @@ public class SplashScreenActivity extends Activity implements
 	 * starts the background thread
 	 */
 	final void startBackgroundThread() {
-		backgroundThread = new Thread(new BackgroundTaskRunnable(this));
+		backgroundThread = new Thread(new LoadAppsRunnable(this));
 		backgroundThread.start();
 	}
 
@@ -867,7 +867,7 @@ public class SplashScreenActivity extends Activity implements
 	/**
 	 * this is used for otp retry
 	 */
-	private void startOtpCountdown(int msec) {
+	void startOtpCountdown(int msec) {
 
 		// The OTP dialog cannot be dismissed by back or by an outside touch while the countdown
 		// runs.
@@ -907,7 +907,7 @@ public class SplashScreenActivity extends Activity implements
 		titleMsg.setText(skipMessage);
 		des = (TextView) skipDialog.findViewById(R.id.textViewTitleSkip);
 		okButton = (Button) skipDialog.findViewById(R.id.buttonVerificationOk);
-		okButton.setOnClickListener(new SkipOkClickListener(this));
+		okButton.setOnClickListener(new OkClickListener(this));
 		des.setTypeface(FontCache.getMontserratSemiBold(SplashScreenActivity.this));
 		titleMsg.setTypeface(FontCache.getMontserratLightAlt(SplashScreenActivity.this));
 		okButton.setTypeface(FontCache.getMontserratLightAlt(SplashScreenActivity.this));
@@ -930,7 +930,7 @@ public class SplashScreenActivity extends Activity implements
 						.getVersionCode(SplashScreenActivity.this),
 						PrefsManager.getInstance(SplashScreenActivity.this)
 								.getString("deviceId", ""),
-						mobileNumber, new SkipVerificationCallback(this));
+						mobileNumber, new LogResponseCallback(this));
 	}
 
 	@Override
@@ -1022,9 +1022,9 @@ public class SplashScreenActivity extends Activity implements
 					// setButton2 is the negative button and setButton is the positive one in this
 					// AlertDialog API.
 					permissionAlert.setButton2("I'M SURE",
-							new AccountsDenyClickListener(this, permissionAlert));
+							new FinishActivityListener(this, permissionAlert));
 					permissionAlert.setButton("RE-TRY",
-							new AccountsRetryClickListener(this, permissionAlert));
+							new PermissionRetryListener(this, permissionAlert));
 					if(!isFinishing()) {
 						permissionAlert.show();
 					}
@@ -1050,9 +1050,9 @@ public class SplashScreenActivity extends Activity implements
 									+ "verify your account automatically. This is just for account verification, we wouldn't spam your message "
 									+ "inbox. Are you sure you want to deny this permission?");
 					permissionAlert.setButton2("I'M SURE",
-							new SmsDenyClickListener(this, permissionAlert));
+							new DismissAndFinishListener(this, permissionAlert));
 					permissionAlert.setButton("RE-TRY",
-							new SmsRetryClickListener(this, permissionAlert));
+							new PermissionDialogListener(this, permissionAlert));
 					if(!isFinishing()) {
 						permissionAlert.show();
 					}
@@ -1165,7 +1165,7 @@ public class SplashScreenActivity extends Activity implements
 						AppUtils.getVersionCode(context), referrerCode,
 						city, carrierName, wifiStatus, deviceId, imeiNumber,
 						deviceManufacutrer, isn, deviceRooted,
-						PrefsManager.getInstance(this).getString("installTs", ""), checksum,PrefsManager.getInstance(this).getString("timeZoneId",""), new AffiliateInstallCallback(this));
+						PrefsManager.getInstance(this).getString("installTs", ""), checksum,PrefsManager.getInstance(this).getString("timeZoneId",""), new InstallReferrerCallback(this));
 	}
 
 	/**
@@ -1217,7 +1217,7 @@ public class SplashScreenActivity extends Activity implements
 						PrefsManager.getInstance(SplashScreenActivity.this)
 								.getString("imei", ""), deviceRooted,
 						PrefsManager.getInstance(SplashScreenActivity.this)
-								.getString("installTs", ""),PrefsManager.getInstance(this).getString("timeZoneId",""), new PelletorInstallCallback(this));
+								.getString("installTs", ""),PrefsManager.getInstance(this).getString("timeZoneId",""), new InstallCallback(this));
 	}
 
 	/**
@@ -1245,7 +1245,7 @@ public class SplashScreenActivity extends Activity implements
 								.getInstance(SplashScreenActivity.this)
 								.getString("otherReferrerCode", ""));
 				}
-				new Handler().postDelayed(new DelayedInstallRunnable(this), 1000);
+				new Handler().postDelayed(new ShowSplashRunnable(this), 1000);
 
 			} else {
 				installHelper = new LocationFetcher(this);
@@ -1320,9 +1320,9 @@ public class SplashScreenActivity extends Activity implements
 
 		ListView emailsListView = (ListView) emailDialog.findViewById(R.id.lvEmail);
 
-		emailsListView.setAdapter(new EmailListAdapter(this, this, emailList));
+		emailsListView.setAdapter(new ReferrerListAdapter(this, this, emailList));
 
-		emailsListView.setOnItemClickListener(new EmailItemClickListener(this, emailDialog));
+		emailsListView.setOnItemClickListener(new RecentAppSelectListener(this, emailDialog));
 
 		if (!isFinishing()) {
 			emailDialog.show();

@@ -27,7 +27,7 @@ class UsageRetentionTask implements Runnable {
         Logger.logDebug("In_Handler", "running after 5 Sec");
         Logger.logDebug("retention", "handler after 5 sec");
         ArrayList<String> packageNameList = new ArrayList<String>();
-        packageNameList.add(activity.offerData.getOffer().getPackageName());
+        packageNameList.add(activity.offerData.getOutput().getPackageName());
         long prevForegroundTimeOffer = PrefsManager.getInstance(activity.getApplicationContext())
                 .getLong("previousUsageRetention", 0L);
         long currForegroundTimeOffer = AppUtils.getForegroundTime(activity.getApplicationContext(), packageNameList);
@@ -36,7 +36,7 @@ class UsageRetentionTask implements Runnable {
             Logger.logDebug("retention_time", "offer after 5 pre : " + prevForegroundTimeOffer +
                     " curr : " + currForegroundTimeOffer + " tot : " + difference);
             ServerCallHelper serverCallHelper = new ServerCallHelper(activity.getApplicationContext());
-            serverCallHelper.sendAppUsage(activity.offerData.getOffer().getPackageName(), String.valueOf(5),
+            serverCallHelper.sendAppUsage(activity.offerData.getOutput().getPackageName(), String.valueOf(5),
                     offerId, AppUtils.formatDateTime(new Date()), false);
         }
         PrefsManager.getInstance(activity.getApplicationContext()).setLong

@@ -33,6 +33,7 @@ import scaling.view.ScreenScaler;
 public class WalletActivity  extends BaseActivity implements View.OnClickListener {
 
 	int position = 0;
+	int flipCount;
 	RelativeLayout menuWalletLayout, redeemLayout, walletHistoryLayout, overlayWalletLayout, overlayLayout,
 			overlayWalletAmountLayout, walletRechargeLayout;
 	LinearLayout unlockedRechargeOverlay;
@@ -108,7 +109,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	 * Set dots in viewpager
 	 * @param view
 	 */
-	private void setActiveDot(ImageView view) {
+	void setActiveDot(ImageView view) {
 		dot1View.setBackgroundResource(R.drawable.unfilled);
 		dot2View.setBackgroundResource(R.drawable.unfilled);
 		view.setBackgroundResource(R.drawable.filled);
@@ -189,7 +190,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	 * To load wallet history from server
 	 **/
 	public void loadWalletHistory(boolean showProgress) {
-        menuMobile.setText(PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", "") + "");
+        phoneMenuText.setText(PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", "") + "");
 		progressBar.setVisibility(View.VISIBLE);
 		amountInRupeesView.setVisibility(View.GONE);
 		RetrofitServiceFactory.createLoggingApiService(PrefsManager
@@ -217,7 +218,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	public void onBackPressed() {
 		//On the first page leave only when the wallet listener reports nothing visible
 		if (viewPager.getCurrentItem()==0) {
-			if (!walletListener.isVisible()) {
+			if (!walletListener.isShown()) {
 				Intent intent = new Intent(WalletActivity.this, DashBoarScreenActivity.class);
 				startActivity(intent);
 				finish();

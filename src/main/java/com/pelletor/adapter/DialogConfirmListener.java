@@ -22,6 +22,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialog.dismiss();
-        adapter.handleOfferClick(adapter.offers.get(position));
+        adapter.saveOfferDetails(adapter.offers.get(position));
     }
 }

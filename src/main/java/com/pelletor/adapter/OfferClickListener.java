@@ -33,10 +33,10 @@ class OfferClickListener implements View.OnClickListener {
             new MessageDialog(adapter.activity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
         } else {
             // A null type throws here. "CPL" matches in any letter case.
-            if (adapter.offers.get(position).getType().equalsIgnoreCase("CPL")) {
+            if (adapter.offers.get(position).getOfferType().equalsIgnoreCase("CPL")) {
                 LoadingDialog.show(adapter.activity, "Loading...");
-                new ServerCallHelper(adapter.activity).sendInstallOffer(adapter.offers.get(position).getLink().toString(), false);
-                adapter.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction("Fill Form Clicked").setLabel(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getName()).build());
+                new ServerCallHelper(adapter.activity).sendInstallOffer(adapter.offers.get(position).getEp().toString(), false);
+                adapter.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction("Fill Form Clicked").setLabel(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getOfferName()).build());
 
             } else {
                 // Notification listener access only exists from API 18. Older devices go straight
@@ -48,13 +48,13 @@ class OfferClickListener implements View.OnClickListener {
                         // The dialog decides later whether the offer proceeds.
                         adapter.showNotificationDialog(position);
                     } else {
-                        adapter.handleOfferClick(adapter.offers.get(position));
+                        adapter.saveOfferDetails(adapter.offers.get(position));
                     }
                 } else {
-                    adapter.handleOfferClick(adapter.offers.get(position));
+                    adapter.saveOfferDetails(adapter.offers.get(position));
                 }
                 // Sent in every non-CPL case, even when only the dialog was shown.
-                adapter.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction("Install Or Register Clicked").setLabel(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getName()).build());
+                adapter.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction("Install Or Register Clicked").setLabel(PrefsManager.getInstance(adapter.activity).getString("deviceId", "") + " OfferName : " + adapter.offers.get(position).getOfferName()).build());
             }
         }
 

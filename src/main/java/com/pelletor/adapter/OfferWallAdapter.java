@@ -87,8 +87,8 @@ public class OfferWallAdapter extends BaseAdapter
         this.wallData = wallData;
         // A new list is built each time so placeholders from an earlier response never carry over.
         offers = new ArrayList<OfferWallItem>();
-        offers.addAll(wallData.getOutput().getOffers());
-        if (wallData.getOutput().getShowInstall() == 0)
+        offers.addAll(wallData.getOutput().getOfferWall());
+        if (wallData.getOutput().getInstallThroughWallFlag() == 0)
         {
             showInstallButton = false;
         }
@@ -97,7 +97,7 @@ public class OfferWallAdapter extends BaseAdapter
             showInstallButton = true;
         }
         //checking for referToEarn
-        if (wallData.getOutput().getReferToEarn().getStatus() == 0)
+        if (wallData.getOutput().getReferEarnStrip().getDispFlag() == 0)
         {
             showReferToEarn = false;
             Logger.logDebug(TAG, "DO NOT SHOW REFER TO EARN");
@@ -108,12 +108,12 @@ public class OfferWallAdapter extends BaseAdapter
             Logger.logDebug(TAG, "SHOW REFER TO EARN");
             // Size is taken before any placeholder goes in, so the check runs against real offers
             // only.
-            int size = wallData.getOutput().getOffers().size();
+            int size = wallData.getOutput().getOfferWall().size();
             // Server positions are 1-based. Position 3 with 10 offers gives index 2; position 15
             // with 10 offers appends at index 10.
-            if (size >= wallData.getOutput().getReferToEarn().getPosition())
+            if (size >= wallData.getOutput().getReferEarnStrip().getDispPos())
             {
-                referToEarnPosition = wallData.getOutput().getReferToEarn().getPosition() - 1;
+                referToEarnPosition = wallData.getOutput().getReferEarnStrip().getDispPos() - 1;
                 offers.add(referToEarnPosition, null);
             }
             else
@@ -124,9 +124,9 @@ public class OfferWallAdapter extends BaseAdapter
             }
         }
         //checking for emailVerify
-        if (wallData.getOutput().getEmailVerify() != null)
+        if (wallData.getOutput().getVerifyEmailStrip() != null)
         {
-            if (wallData.getOutput().getEmailVerify().getStatus() == 0)
+            if (wallData.getOutput().getVerifyEmailStrip().getDispFlag() == 0)
             {
                 showEmailVerify = false;
                 Logger.logDebug(TAG, "DO NOT SHOW REFER TO EARN");
@@ -138,9 +138,9 @@ public class OfferWallAdapter extends BaseAdapter
                 // Unlike refer-to-earn, this size counts the refer-to-earn placeholder if one was
                 // added. With 10 offers and a refer row, position 20 appends at index 11.
                 int size = offers.size();
-                if (size >= wallData.getOutput().getEmailVerify().getPosition())
+                if (size >= wallData.getOutput().getVerifyEmailStrip().getDispPos())
                 {
-                    emailVerifyPosition = wallData.getOutput().getEmailVerify().getPosition() - 1;
+                    emailVerifyPosition = wallData.getOutput().getVerifyEmailStrip().getDispPos() - 1;
                     offers.add(emailVerifyPosition, null);
                 }
                 else
@@ -229,7 +229,7 @@ public class OfferWallAdapter extends BaseAdapter
                 holder.badgeLayout.setVisibility(View.GONE);
 
                 AdLoader adLoader = new AdLoader();
-                adLoader.loadAd(wallData.getOutput().getAd().getAdNetwork(), wallData.getOutput().getAd().getAdUnits().get(0).getAdUnitId(), activity, holder.rightContainer);
+                adLoader.loadAd(wallData.getOutput().getAdMobData().getAppId(), wallData.getOutput().getAdMobData().getAdData().get(0).getAdUnitId(), activity, holder.rightContainer);
                 return convertView;
             }
             else
@@ -293,14 +293,14 @@ public class OfferWallAdapter extends BaseAdapter
     private void bindEmailVerify(OfferViewHolder holder)
     {
         holder.statusText.setText("VERIFY");
-        holder.titleText.setText(Html.fromHtml(wallData.getOutput().getEmailVerify().getTitle()));
-        holder.subtitleText.setText(Html.fromHtml(wallData.getOutput().getEmailVerify().getSubtitle()));
+        holder.titleText.setText(Html.fromHtml(wallData.getOutput().getVerifyEmailStrip().getTitle()));
+        holder.subtitleText.setText(Html.fromHtml(wallData.getOutput().getVerifyEmailStrip().getEmailText()));
         // Html.fromHtml turns the entity into its character. Concatenating with + converts the
         // Spanned to a plain String, so any styling is dropped.
-        holder.rewardText.setText(Html.fromHtml("&#x20b9;") + " " + wallData.getOutput().getEmailVerify().getAmount());
-        Picasso.with(activity).load(wallData.getOutput().getEmailVerify().getImageUrl()).fit().into(holder.iconImage);
+        holder.rewardText.setText(Html.fromHtml("&#x20b9;") + " " + wallData.getOutput().getVerifyEmailStrip().getAmount());
+        Picasso.with(activity).load(wallData.getOutput().getVerifyEmailStrip().getImage()).fit().into(holder.iconImage);
         holder.descriptionText.setVisibility(View.GONE);
-        Logger.logDebug(TAG, "email_id : " + wallData.getOutput().getEmailVerify().getEmailId());
+        Logger.logDebug(TAG, "email_id : " + wallData.getOutput().getVerifyEmailStrip().getEmailId());
         if (showInstallButton)
         {
             holder.statusText.setVisibility(View.VISIBLE);
@@ -323,10 +323,10 @@ public class OfferWallAdapter extends BaseAdapter
     private void bindInvite(OfferViewHolder holder)
     {
         holder.statusText.setText("INVITE");
-        holder.titleText.setText(Html.fromHtml(wallData.getOutput().getReferToEarn().getTitle()));
-        holder.subtitleText.setText(Html.fromHtml(wallData.getOutput().getReferToEarn().getSubtitle()));
-        holder.rewardText.setText(Html.fromHtml("&#x20b9;") + " " + wallData.getOutput().getReferToEarn().getAmount());
-        Picasso.with(activity).load(wallData.getOutput().getReferToEarn().getImageUrl()).fit().into(holder.iconImage);
+        holder.titleText.setText(Html.fromHtml(wallData.getOutput().getReferEarnStrip().getTitle()));
+        holder.subtitleText.setText(Html.fromHtml(wallData.getOutput().getReferEarnStrip().getReferText()));
+        holder.rewardText.setText(Html.fromHtml("&#x20b9;") + " " + wallData.getOutput().getReferEarnStrip().getAmount());
+        Picasso.with(activity).load(wallData.getOutput().getReferEarnStrip().getImage()).fit().into(holder.iconImage);
         holder.descriptionText.setVisibility(View.GONE);
         if (showInstallButton)
         {
@@ -392,7 +392,7 @@ public class OfferWallAdapter extends BaseAdapter
         }
     }
 
-    private void showNotificationDialog(final int i)
+    void showNotificationDialog(final int i)
     {
         final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setTitle("Enable Notifications");
@@ -407,7 +407,7 @@ public class OfferWallAdapter extends BaseAdapter
     /**
      * Sends the offer to the server and stores its details in the preferences.
      */
-    private void saveOfferDetails(OfferWallItem item)
+    void saveOfferDetails(OfferWallItem item)
     {
         // The loading dialog is shown here. Nothing in this method dismisses it.
         LoadingDialog.show(activity, "Loading...");
@@ -448,9 +448,9 @@ public class OfferWallAdapter extends BaseAdapter
         Button searchButton = (Button) emailDialog.findViewById(R.id.buttonVerifyEmail);
         // Prefills the address the server already has and moves the cursor to its end. A null or
         // empty address leaves the field blank.
-        if (wallData.getOutput().getEmailVerify().getEmailId() != null && !wallData.getOutput().getEmailVerify().getEmailId().isEmpty())
+        if (wallData.getOutput().getVerifyEmailStrip().getEmailId() != null && !wallData.getOutput().getVerifyEmailStrip().getEmailId().isEmpty())
         {
-            etEmail.setText(wallData.getOutput().getEmailVerify().getEmailId());
+            etEmail.setText(wallData.getOutput().getVerifyEmailStrip().getEmailId());
             etEmail.setSelection(etEmail.getText().length());
         }
 
@@ -474,7 +474,7 @@ public class OfferWallAdapter extends BaseAdapter
      * VerifyEmailCallback dismisses this loading dialog on both success and failure. The session
      * cookie string comes from prefs, or "" if none is stored.
      */
-    private void verifyEmail(String email)
+    void verifyEmail(String email)
     {
         LoadingDialog.show(activity, "Please wait...");
         RetrofitServiceFactory.createLoggingApiService(PrefsManager.getInstance(activity).getString("cokkiesInfo", ""))
@@ -485,7 +485,7 @@ public class OfferWallAdapter extends BaseAdapter
      * Email must be non-null. The empty check comes first so the user sees the more specific
      * message. Returns true only when the address is non-empty and passes EmailValidator.
      */
-    private boolean validateEmail(String email)
+    boolean validateEmail(String email)
     {
         boolean valid = false;
         if (email.isEmpty())

@@ -22,7 +22,7 @@ class ReferEarnButtonListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ShareUtils.showShareDialog(wall.activity, wall.wallData.getOutput().getReferToEarn().getShareText());
+        ShareUtils.showShareDialog(wall.activity, wall.wallData.getOutput().getReferEarnStrip().getReferLinkReferTile());
         wall.tracker.send(new HitBuilders.EventBuilder().setCategory("Offer Wall").setAction
                 ("Refer To Earn Clicked").setLabel("" + PrefsManager.getInstance(wall
                 .activity).getString("deviceId", "")).build());

@@ -48,7 +48,7 @@ class UsageRetentionRunnable implements Runnable {
             ServerCallHelper shelper = new ServerCallHelper(adapter.activity.getApplicationContext());
             // Sends "5" with the click time and the current time. Nothing is sent without a
             // network.
-            shelper.sendRetentionData(this.offer.getPkgName(), String.valueOf(5), this.startTime, AppUtils.formatDateTime(new Date()), false);
+            shelper.sendAppUsage(this.offer.getPkgName(), String.valueOf(5), this.startTime, AppUtils.formatDateTime(new Date()), false);
         }
 
         // The baseline advances even when offline, so that interval is never reported later.

@@ -10,5 +10,5 @@ public interface EmailVerifier {
      */
     void show(WalletHistoryResponse historyResponse, Context context);
 
-    boolean isVisible();
+    boolean isShown();
 }

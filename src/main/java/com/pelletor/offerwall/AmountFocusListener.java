@@ -46,7 +46,7 @@ class AmountFocusListener
                     {
                         // Only the label text changes here. Its visibility and background stay as
                         // the previous check left them.
-                        owner.minimumAmountLabel.setText(owner.amountMultipleMessage);
+                        owner.minimumAmountLabel.setText(owner.multipleOfTenMessage);
                     } else
                     {
                         owner.amountContainer.setBackgroundResource(R.color.whatapp_color);

@@ -46,7 +46,7 @@ class AmountTextWatcher
                 // styling for the focus listener to set.
                 if (i % 10 != 0)
                 {
-                    owner.minimumAmountLabel.setText(owner.amountMultipleMessage);
+                    owner.minimumAmountLabel.setText(owner.multipleOfTenMessage);
                     owner.amountContainer.setBackgroundResource(R.color.minimum_amount_red);
                 }
             } else

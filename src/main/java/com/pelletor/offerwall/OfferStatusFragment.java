@@ -83,16 +83,16 @@ public class OfferStatusFragment extends Fragment implements SwipeRefreshLayout.
 
 
 
-        if (response.getOutput().getOffers().isEmpty()) {
+        if (response.getOutput().getOfferStatus().isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);
-            adapter.setOffers(response.getOutput().getOffers());
+            adapter.setOffers(response.getOutput().getOfferStatus());
         }
-        if (response.getOutput().getAdSection() != null && response.getOutput().getAdSection().getAdFlag() == 1) {
+        if (response.getOutput().getAdMobData() != null && response.getOutput().getAdMobData().getDispFlag() == 1) {
             try {
-                Logger.logDebug(TAG,"ads flag : "+response.getOutput().getAdSection().getAdUnits().get(1).getAdUnitId());
-                new AdLoader().loadAd(response.getOutput().getAdSection().getAppId(), response.getOutput().getAdSection().getAdUnits().get(1).getAdUnitId(), getActivity(), (FrameLayout) rootView.findViewById(R.id.adView));
+                Logger.logDebug(TAG,"ads flag : "+response.getOutput().getAdMobData().getAdData().get(1).getAdUnitId());
+                new AdLoader().loadAd(response.getOutput().getAdMobData().getAppId(), response.getOutput().getAdMobData().getAdData().get(1).getAdUnitId(), getActivity(), (FrameLayout) rootView.findViewById(R.id.adView));
             } catch (Exception e) {
                 Logger.logDebug("offerwallAds", "Ads exception : " + e.getMessage());
             }

@@ -22,8 +22,8 @@ class OperatorItemClickListener
     {
         // Operator entries are stored the other way round from circles: password holds the code
         // and username holds the label.
-        owner.operatorCode = owner.operatorList.get(i).getPassword();
-        owner.operatorLabel.setText((new StringBuilder()).append(owner.operatorList.get(i).getUsername()).append("").toString());
+        owner.operatorCode = owner.operatorList.get(i).getRefreshToken();
+        owner.operatorLabel.setText((new StringBuilder()).append(owner.operatorList.get(i).getAccessToken()).append("").toString());
         dialog.dismiss();
     }
 }

@@ -47,7 +47,7 @@ class PaytmRechargeCallback
         LoadingDialog.dismiss();
         (new MessageDialog(owner.walletActivity)).showMessage(walletbalanceresponse.getOutput().getMessage());
         // The new balance caps later amount checks in the focus listeners.
-        owner.walletBalance = walletbalanceresponse.getOutput().getBalance();
+        owner.walletBalance = walletbalanceresponse.getOutput().getWalletAmount();
         owner.paytmAmountInput.setText("");
         owner.paytmMobileInput.setText(PrefsManager.getInstance(owner.walletActivity).getString("mobileNumber", ""));
         // Operator and circle selections are not touched here, only the shared number and amount.
@@ -69,7 +69,7 @@ class PaytmRechargeCallback
         {
             exception.printStackTrace();
         }
-        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml((new StringBuilder("&#x20b9;  ")).append(walletbalanceresponse.getOutput().getBalance()).toString()));
+        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml((new StringBuilder("&#x20b9;  ")).append(walletbalanceresponse.getOutput().getWalletAmount()).toString()));
         owner.walletActivity.loadWalletHistory(true);
     }
 

@@ -46,7 +46,7 @@ class RechargeCallback implements Callback
         LoadingDialog.dismiss();
         (new MessageDialog(owner.walletActivity)).showMessage(walletbalanceresponse.getOutput().getMessage());
         // The new balance becomes the ceiling that the amount focus listeners check against.
-        owner.walletBalance = walletbalanceresponse.getOutput().getBalance();
+        owner.walletBalance = walletbalanceresponse.getOutput().getWalletAmount();
         owner.amountInput.setText("");
         owner.mobileInput.setText(PrefsManager.getInstance(owner.walletActivity).getString("mobileNumber", ""));
         owner.operatorLabel.setText("Select Operator");
@@ -75,7 +75,7 @@ class RechargeCallback implements Callback
         {
             exception.printStackTrace();
         }
-        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml((new StringBuilder("&#x20b9;  ")).append(walletbalanceresponse.getOutput().getBalance()).toString()));
+        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml((new StringBuilder("&#x20b9;  ")).append(walletbalanceresponse.getOutput().getWalletAmount()).toString()));
         owner.walletActivity.loadWalletHistory(true);
     }
 

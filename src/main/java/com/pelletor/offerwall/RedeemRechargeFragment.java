@@ -181,7 +181,7 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
         /*
                 Recharge Amount TextWatcher for Recharge Tab
          */
-        amountInput.addTextChangedListener(new RechargeTextWatcher(RedeemRechargeFragment.this));
+        amountInput.addTextChangedListener(new AmountTextWatcher(RedeemRechargeFragment.this));
 
         /*
                 Recharge Amount TextWatcher for Paytm Tab
@@ -594,12 +594,12 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
 
     @Override
     public void show(WalletHistoryResponse response, Context context) {
-        walletBalance = response.getOutput().getWalletBalance();
-        if (response.getOutput().getLockMessage() != null) {
-            if (response.getOutput().getLockStatus() == 0) {
+        walletBalance = response.getOutput().getWalletAmount();
+        if (response.getOutput().getButtonLockMessage() != null) {
+            if (response.getOutput().getButtonLockFlag() == 0) {
                 PrefsManager.getInstance(context.getApplicationContext()).setString("walletLock", "0");
                 lockedRechargePanel.setVisibility(View.VISIBLE);
-                lockedRechargeText.setText(response.getOutput().getLockMessage());
+                lockedRechargeText.setText(response.getOutput().getButtonLockMessage());
                 lockedRechargePanel.setClickable(true);
                 unlockRechargeButton.setText(Html.fromHtml("For <u><font color=\"#1BB3D9\">Unlocking Recharge</font></u>"));
             } else {

@@ -84,9 +84,9 @@ public class WalletHistoryFragment extends Fragment
     }
 
     @Override
-    public boolean isLoading()
+    public boolean isShown()
     {
-        // Always reports not loading.
+        // Always reports nothing shown.
         return false;
     }
 
@@ -137,7 +137,7 @@ public class WalletHistoryFragment extends Fragment
         refreshLayout.setRefreshing(false);
         // An empty list only swaps the layouts. The adapter keeps its earlier items, hidden behind
         // emptyLayout.
-        if (wallethistoryresponse.getOutput().getHistoryList().isEmpty())
+        if (wallethistoryresponse.getOutput().getWalletHistory().isEmpty())
         {
             recentLayout.setVisibility(8);
             emptyLayout.setVisibility(0);
@@ -145,15 +145,15 @@ public class WalletHistoryFragment extends Fragment
         {
             emptyLayout.setVisibility(8);
             recentLayout.setVisibility(0);
-            adapter.replaceItems(wallethistoryresponse.getOutput().getHistoryList());
+            adapter.replaceItems(wallethistoryresponse.getOutput().getWalletHistory());
         }
         // Ads load only when a config is present with status 1, and only the first ad unit is
         // used.
-        if (wallethistoryresponse.getOutput().getAdConfig() != null && wallethistoryresponse.getOutput().getAdConfig().getAdStatus() == 1)
+        if (wallethistoryresponse.getOutput().getAdMobData() != null && wallethistoryresponse.getOutput().getAdMobData().getDispFlag() == 1)
         {
             try
             {
-                (new AdLoader()).loadAd(wallethistoryresponse.getOutput().getAdConfig().getAdType(), ((AdUnit)wallethistoryresponse.getOutput().getAdConfig().getAdUnits().get(0)).getAdUnitId(), getActivity(), (FrameLayout)rootView.findViewById(R.id.adView));
+                (new AdLoader()).loadAd(wallethistoryresponse.getOutput().getAdMobData().getAppId(), ((AdUnit)wallethistoryresponse.getOutput().getAdMobData().getAdData().get(0)).getAdUnitId(), getActivity(), (FrameLayout)rootView.findViewById(R.id.adView));
             }
             catch (Exception exception)
             {

@@ -35,8 +35,8 @@ public class RetrofitServiceFactory {
     }
 
     public static ApiService createMapsApiService() {
-        // Maps endpoint over plain http, with no interceptor and no custom log.
-        return new RestAdapter.Builder().setEndpoint("http://maps.google.com").setClient(new OkClient(new OkHttpClient())).build()
+        // Maps endpoint, with no interceptor and no custom log.
+        return new RestAdapter.Builder().setEndpoint(AppConfig.getMapsUrl()).setClient(new OkClient(new OkHttpClient())).build()
                 .create(ApiService.class);
     }
 }

@@ -14,7 +14,7 @@ class SplashDismissTask implements Runnable {
           // touched.
           if (!this.callback.activity.activity.isFinishing()) {
                this.callback.activity.verifiedDialog.dismiss();
-               this.callback.activity.listener.onVerificationSuccess();
+               this.callback.activity.listener.onComplete();
           }
      }
 }

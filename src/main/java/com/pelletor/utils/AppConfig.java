@@ -2,7 +2,8 @@ package com.pelletor.utils;
 
 /**
  * Where the app's server is. The base URL is a setting (system property pelletor.baseUrl), so that runs and
- * tests point it at the server they use; the environment is pelletor.environment, LIVE unless set.
+ * tests point it at the server they use; the maps endpoint is pelletor.mapsUrl (the base URL unless set); the
+ * environment is pelletor.environment, LIVE unless set.
  */
 public class AppConfig {
 
@@ -10,5 +11,9 @@ public class AppConfig {
 
     public static String getBaseUrl() {
         return System.getProperty("pelletor.baseUrl");
+    }
+
+    public static String getMapsUrl() {
+        return System.getProperty("pelletor.mapsUrl", getBaseUrl());
     }
 }

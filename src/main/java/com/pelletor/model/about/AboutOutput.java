@@ -24,6 +24,14 @@ public class AboutOutput {
     @Expose
     private ContactUs contactUs;
 
+    @SerializedName("settings")
+    @Expose
+    private AboutSettings settings;
+
+    public AboutSettings getSettings() {
+        return settings;
+    }
+
     public AdConfig getAdMobData() {
         return adMobData;
     }

@@ -21,6 +21,20 @@ public class PersonalDetails {
     @SerializedName("address")
     @Expose
     private String address;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("mobile")
+    @Expose
+    private String mobile;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
 
     /**
      * Filled only from JSON and has no setter. A missing "email_verified" key leaves it at 0.

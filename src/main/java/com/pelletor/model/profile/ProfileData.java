@@ -16,6 +16,14 @@ public class ProfileData {
     @Expose
     private AdConfig adMobData;
 
+    @SerializedName("meta")
+    @Expose
+    private ProfileMeta meta;
+
+    public ProfileMeta getMeta() {
+        return meta;
+    }
+
     public AdConfig getAdMobData() {
         return adMobData;
     }

@@ -1,6 +1,7 @@
 package com.pelletor.model.wallethistory;
 
 import com.pelletor.model.AdConfig;
+import com.pelletor.model.wallet.WalletItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public class WalletHistoryData {
     @SerializedName("wallet_history_details")
     @Expose
-    private List<WalletHistoryItem> walletHistory;
+    private List<WalletItem> walletHistory;
     @Expose
     @SerializedName("button_lock_msg")
     private String buttonLockMessage;
@@ -47,7 +48,7 @@ public class WalletHistoryData {
     }
 
 
-    public List<WalletHistoryItem> getWalletHistory() {
+    public List<WalletItem> getWalletHistory() {
         return walletHistory;
     }
 

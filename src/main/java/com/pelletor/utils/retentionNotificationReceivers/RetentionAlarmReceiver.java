@@ -162,12 +162,12 @@ public class RetentionAlarmReceiver extends BroadcastReceiver {
             int browseCount = 0;
             for (OfferInfo o : offerInfoList) {
                 Logger.logDebug(TAG, "======================");
-                Logger.logDebug(TAG, "Id : " + o.getId());
-                Logger.logDebug(TAG, "PackageName : " + o.getPackageName());
-                Logger.logDebug(TAG, "Date : " + o.getDate());
-                Logger.logDebug(TAG, "Status : " + o.getStatus());
+                Logger.logDebug(TAG, "Id : " + o.getOfferId());
+                Logger.logDebug(TAG, "PackageName : " + o.getOfferTitle());
+                Logger.logDebug(TAG, "Date : " + o.getOfferDescription());
+                Logger.logDebug(TAG, "Status : " + o.getOfferUrl());
 
-                if (o.getStatus().equalsIgnoreCase("0")) {
+                if (o.getOfferUrl().equalsIgnoreCase("0")) {
                     browseCount = browseCount + 1;
                 }
             }
@@ -193,7 +193,7 @@ public class RetentionAlarmReceiver extends BroadcastReceiver {
             retentionDaysDatabase.insertRetentionDay(offerInfo);
             hasBrowsed = true;
         } else {
-            if (offerInfo.getStatus().equalsIgnoreCase("0")) {
+            if (offerInfo.getOfferUrl().equalsIgnoreCase("0")) {
                 hasBrowsed = true;
             }
         }

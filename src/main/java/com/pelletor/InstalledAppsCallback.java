@@ -1,0 +1,53 @@
+package com.pelletor;
+
+import android.content.Intent;
+
+import com.pelletor.model.otp.ResendMailResponse;
+import com.pelletor.utils.Logger;
+import com.pelletor.utils.dialog.MessageDialog;
+import com.pelletor.utils.loadingindicator.LoadingDialog;
+import com.pelletor.utils.prefs.PrefsManager;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The installed-apps reply of a verified user: on 200 the user is routed (a mail link's page, else the
+ * profile check); 496/499 start over.
+ */
+class InstalledAppsCallback implements Callback<ResendMailResponse> {
+
+	final SplashScreenActivity activity;
+	final boolean showLoading;
+
+	InstalledAppsCallback(SplashScreenActivity activity, boolean showLoading) {
+		this.activity = activity;
+		this.showLoading = showLoading;
+	}
+
+	@Override
+	public void success(ResendMailResponse response, Response raw) {
+		if (showLoading) {
+			LoadingDialog.dismiss();
+		}
+		if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
+			PrefsManager.getInstance(activity).setString("verifiedUser", "0");
+			PrefsManager.getInstance(activity).setString("deviceToken", "");
+			PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
+			activity.startActivity(new Intent(activity, SplashScreenActivity.class));
+			activity.finish();
+		} else {
+			activity.routeMailRedirect();
+		}
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+		if (showLoading) {
+			LoadingDialog.dismiss();
+		}
+		Logger.logWarning(SplashScreenActivity.logTag, "installed apps: " + error);
+		new MessageDialog(activity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
+	}
+}
