@@ -739,18 +739,8 @@ public class SplashScreenActivity extends Activity implements
 	public void onMessage(String message) {
 		// otpInput is assigned only in showOtpDialog, so an SMS must arrive after that dialog is
 		// built.
-		otpInput.setText(message);
-		if (!ConnectivityChecker.getInstance(getApplicationContext())
-				.isNetworkAvailable()) {
-			new MessageDialog(SplashScreenActivity.this)
-					.showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
-		} else {
-			if (!isFinishing()) {
-				Logger.logDebug(logTag, "Verfication from splash");
-				sendVerificationCode(message, "login");
-
-			}
-		}
+		// OtpTextWatcher verifies once the six digits stand in the field, so the code is sent once.
+		otpInput.setText(message.trim());
 
 	}
 
@@ -1008,6 +998,7 @@ public class SplashScreenActivity extends Activity implements
 									.getSystemService(Context.TELEPHONY_SERVICE);
 							String imeiNo = telephonyManager.getDeviceId();
 							PrefsManager.getInstance(this).setString("imei", imeiNo);
+							startBackgroundThread();
 						}
 
 					}
@@ -1040,6 +1031,7 @@ public class SplashScreenActivity extends Activity implements
 								.getSystemService(Context.TELEPHONY_SERVICE);
 						String imeiNo = telephonyManager.getDeviceId();
 						PrefsManager.getInstance(this).setString("imei", imeiNo);
+						startBackgroundThread();
 					}
 				} else {
 					AlertDialog permissionAlert = new AlertDialog.Builder(

@@ -734,7 +734,7 @@ public class AppUtils {
                 "Try again after doing this.");
 
         builder.setNegativeButton("Ok", new NoOpClickListener());
-
+        builder.show();
 
     }
 

@@ -1,0 +1,146 @@
+package com.pelletor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.pelletor.utils.prefs.PrefsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    private static final String MOBILE = "9876543210";
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRun.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private SplashScreenActivity open(Intent intent) {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+        AppRun.allowPermissions(splash);
+        idle(2);
+        return splash;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String shownMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static PrefsManager prefs() {
+        return PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Types the number, confirms it, and waits for the OTP dialog. */
+    private static void signUp(SplashScreenActivity splash, String mobile, String referral) {
+        splash.mobileInput.setText(mobile);
+        splash.referralInput.setText(referral);
+        splash.verifyButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewConfirm).performClick();
+        AppRun.await(() -> splash.otpDialog != null && splash.otpDialog.isShowing());
+    }
+
+    @Test
+    public void newUserSignsUpEntersTheOtpAndIsRoutedToTheProfileCheck() {
+        SplashScreenActivity splash = open(new Intent());
+        AppRun.await(() -> prefs().getBoolean("pelletorAppInstallSent", false));
+        signUp(splash, MOBILE, "");
+        assertTrue(prefs().getString("cokkiesInfo", "").startsWith("session="));
+        String otp = backend.lastSms(MOBILE)[1].substring(0, 6);
+
+        ((EditText) splash.otpDialog.findViewById(R.id.textViewaOTP)).setText(otp);
+        AppRun.await(() -> "1".equals(prefs().getString("verifiedUser", "0")));
+        assertEquals(MOBILE, prefs().getString("mobileNumber", ""));
+        assertTrue(backend.user(MOBILE).verified);
+
+        idle(3);
+        assertEquals(MyProfileActivity.class.getName(), AppRun.nextScreen(splash));
+    }
+
+    @Test
+    public void numberAndReferralCodeAreCheckedBeforeSignUp() {
+        SplashScreenActivity splash = open(new Intent());
+        splash.mobileInput.setText("5876543210");
+        splash.verifyButton.performClick();
+        assertEquals("Mobile Number Invalid.", shownMessage());
+
+        splash.mobileInput.setText(MOBILE);
+        splash.referralInput.setText("XY123456");
+        splash.verifyButton.performClick();
+        assertEquals("Invalid referral code", shownMessage());
+
+        splash.referralInput.setText("PC000000");
+        splash.verifyButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewConfirm).performClick();
+        AppRun.await(() -> shownMessage().equals("Invalid referral code"));
+        assertTrue(splash.verifyButton.isClickable());
+    }
+
+    @Test
+    public void resendsPastTheLimitOfferSkippingVerification() {
+        SplashScreenActivity splash = open(new Intent());
+        signUp(splash, MOBILE, "");
+        for (int sent = 2; sent <= 4; sent++) {
+            idle(61);
+            splash.resendView.performClick();
+            int expected = sent;
+            AppRun.await(() -> backend.outbox.get(MOBILE).size() == expected);
+        }
+        idle(61);
+        splash.resendView.performClick();
+        AppRun.await(() -> shownMessage().startsWith("You have reached the resend limit"));
+        assertEquals(4, backend.outbox.get(MOBILE).size());
+        idle(61);
+        Dialog skip = ShadowDialog.getLatestDialog();
+        assertEquals(splash.skipMessage, ((TextView) skip.findViewById(R.id.textViewSkipMsg)).getText().toString());
+
+        skip.findViewById(R.id.buttonVerificationOk).performClick();
+        AppRun.await(() -> backend.user(MOBILE).skipped);
+        assertEquals("1", prefs().getString("verifiedUser", "0"));
+    }
+
+    @Test
+    public void mailLinkOfAVerifiedUserOpensItsPage() {
+        SplashScreenActivity first = open(new Intent());
+        signUp(first, MOBILE, "");
+        backend.user(MOBILE).verified = true;
+        prefs().setString("verifiedUser", "1");
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://pelletor.example/mailRedirect?p=1"));
+        SplashScreenActivity splash = open(link);
+        assertEquals(ReferToEarnActivity.class.getName(), AppRun.nextScreen(splash));
+        assertFalse(backend.appInstalls.isEmpty());
+    }
+}
