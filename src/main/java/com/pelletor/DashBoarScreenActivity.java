@@ -499,6 +499,15 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
         AppUtils.rescheduleAlarm(this);
         AppUtils.cancelSigninAlarm(this);
+        // Reports queued while offline are retried from here.
+        AppUtils.syncAppStatusEntries(this);
+        // An offer app installed from the wall but not yet used gets the in-app reminder once.
+        String inAppPackage = PrefsManager.getInstance(this).getString("packageNameInApp", "");
+        if (!inAppPackage.isEmpty() && AppUtils.isPackageInstalled(this, inAppPackage)
+                && !inAppPackage.equals(PrefsManager.getInstance(this).getString("inAppShownFor", ""))) {
+            PrefsManager.getInstance(this).setString("inAppShownFor", inAppPackage);
+            startActivity(new Intent(this, InAppActivity.class));
+        }
     }
 
     private void sendAffiliateCallIfNeeded() {

@@ -463,7 +463,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
         PrefsManager.getInstance(this).setString("packageNameInApp", offerData.getOutput().getPackageName());
         PrefsManager.getInstance(this).setString("offerType", offerData.getOutput().getOfferType());
         PrefsManager.getInstance(this).setObject("avgDataUsage", Double.valueOf(offerData.getOutput().getAvgDataUsage()));
-        PrefsManager.getInstance(this).setObject("epInApp", offerData.getOutput().getEp());
+        PrefsManager.getInstance(this).setString("epInApp", offerData.getOutput().getEp());
         PrefsManager.getInstance(this).setInt("retActiveInApp", offerData.getOutput().getRetActive());
 
         PrefsManager.getInstance(this).setString("offerValueInApp", offerData.getOutput().getTotalValue());

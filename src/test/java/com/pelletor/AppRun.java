@@ -7,7 +7,16 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.pelletor.model.otp.ResendMailResponse;
+import com.pelletor.utils.prefs.PrefsManager;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+import retrofit.client.Response;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -31,6 +40,37 @@ public final class AppRun {
     }
 
     /**
+     * Signs the number up and verifies it through the app's ApiService, and stores the session as the app does
+     * after its own sign-up: the user opens the app signed in.
+     */
+    public static void signIn(BackendServer backend, String mobile) {
+        String[] cookie = new String[1];
+        com.pelletor.retrofit.RetrofitServiceFactory.createLoggingApiService("").apiCallSignUp("1", "35", mobile,
+                "device", "", "", "[]", "", "", "0", "", "", "", "", new Callback<ResendMailResponse>() {
+                    @Override
+                    public void success(ResendMailResponse reply, Response raw) {
+                        for (Header header : raw.getHeaders()) {
+                            if ("Set-Cookie".equalsIgnoreCase(header.getName())) {
+                                cookie[0] = header.getValue();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        throw error;
+                    }
+                });
+        await(() -> cookie[0] != null);
+        backend.user(mobile).verified = true;
+        backend.user(mobile).otp = null;
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setString("cokkiesInfo", cookie[0]);
+        prefs.setString("verifiedUser", "1");
+        prefs.setString("mobileNumber", mobile);
+    }
+
+    /**
      * Answers each permission request of the activity as a user tapping Allow would, until it asks no more.
      */
     public static void allowPermissions(Activity activity) {
@@ -46,21 +86,39 @@ public final class AppRun {
     }
 
     /**
-     * Waits for the next screen the activity starts (permission prompts aside) and gives its class name.
+     * Waits for the next intent the activity starts, permission prompts aside.
      */
-    public static String nextScreen(Activity activity) {
-        String[] screen = new String[1];
+    public static android.content.Intent nextIntent(Activity activity) {
+        android.content.Intent[] started = new android.content.Intent[1];
         await(() -> {
             android.content.Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) {
-                    screen[0] = next.getComponent().getClassName();
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    started[0] = next;
                     return true;
                 }
             }
             return false;
         });
-        return screen[0];
+        return started[0];
+    }
+
+    /** The class name of the next screen the activity starts. */
+    public static String nextScreen(Activity activity) {
+        return nextIntent(activity).getComponent().getClassName();
+    }
+
+    /** Draws the activity's window at 720 x 1280 into a PNG file. */
+    public static void screenshot(Activity activity, String file) throws java.io.IOException {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -3,8 +3,6 @@ package com.pelletor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -36,17 +33,9 @@ public class Launcher {
             Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             AppRun.allowPermissions(splash);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            View root = splash.getWindow().getDecorView();
             System.out.println("== " + splash.getClass().getSimpleName() + " shows:");
-            printTexts(root);
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            printTexts(splash.getWindow().getDecorView());
+            AppRun.screenshot(splash, "target/launcher.png");
             System.out.println("== screenshot: target/launcher.png");
         } finally {
             backend.stop();

@@ -423,9 +423,9 @@ public class OfferWallAdapter extends BaseAdapter
         PrefsManager.getInstance(activity).setString("packageNameInApp", item.getPkgName());
         PrefsManager.getInstance(activity).setString("offerType", item.getOfferType());
         PrefsManager.getInstance(activity).setObject("avgDataUsage", item.getAvgDataUsage());
-        PrefsManager.getInstance(activity).setObject("epInApp", item.getEp());
-        PrefsManager.getInstance(activity).setObject("retActiveInApp", item.getRetActive());
-        PrefsManager.getInstance(activity).setObject("offerValueInApp", item.getOfferValue());
+        PrefsManager.getInstance(activity).setString("epInApp", item.getEp());
+        PrefsManager.getInstance(activity).setInt("retActiveInApp", item.getRetActive());
+        PrefsManager.getInstance(activity).setString("offerValueInApp", String.valueOf(item.getOfferValue()));
     }
 
     /**

@@ -377,6 +377,7 @@ public class BackendServer {
         refer.addProperty("disp_pos", 1);
         refer.addProperty("amount", 10);
         refer.addProperty("title", "Refer & Earn");
+        refer.addProperty("image", "http://localhost/img/refer.png");
         refer.addProperty("refer_text", "Invite friends with your code " + user.referralCode);
         refer.addProperty("refer_link_refer_tile", "Earn rewards for trying apps. Sign up with my code " + user.referralCode);
         output.add("refer_earn_strip", refer);
@@ -385,6 +386,8 @@ public class BackendServer {
         verifyEmail.addProperty("disp_pos", 2);
         verifyEmail.addProperty("amount", 5);
         verifyEmail.addProperty("title", "Verify your email");
+        verifyEmail.addProperty("email_text", "Verify your email id to earn Rs 5");
+        verifyEmail.addProperty("image", "http://localhost/img/email.png");
         verifyEmail.addProperty("email-id", user.email);
         output.add("verify_email_strip", verifyEmail);
         output.addProperty("install_through_wall_flag", 1);

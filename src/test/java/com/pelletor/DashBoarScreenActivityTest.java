@@ -1,0 +1,140 @@
+package com.pelletor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.pelletor.utils.prefs.PrefsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashBoarScreenActivityTest {
+
+    private static final String MOBILE = "9988776655";
+    private BackendServer backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = AppRun.startBackend();
+        AppRun.signIn(backend, MOBILE);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private DashBoarScreenActivity open() {
+        DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
+        AppRun.allowPermissions(dashboard);
+        AppRun.await(() -> dashboard.bannerAdapter != null && dashboard.firstCallback != null);
+        // Pull to refresh on the offer wall tab, as a user would once the tabs are up.
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) dashboard.firstCallback).onRefresh();
+        ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
+        AppRun.await(() -> wall.getAdapter().getCount() > 0);
+        return dashboard;
+    }
+
+    private static View row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return row;
+    }
+
+    @Test
+    public void offerWallListsTheOffersWithTheReferAndEmailStripsAndTheBanners() {
+        DashBoarScreenActivity dashboard = open();
+        ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
+        assertEquals(5, wall.getAdapter().getCount());
+        assertEquals("INVITE", ((TextView) row(wall, 0).findViewById(R.id.textViewInstall)).getText().toString());
+        assertEquals("Quick Cart", ((TextView) row(wall, 2).findViewById(R.id.textViewAppName)).getText().toString());
+        assertEquals(2, dashboard.bannerAdapter.getCount());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linearLayoutNoActivated).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, dashboard.bannerPager.getCurrentItem());
+    }
+
+    @Test
+    public void fillFormOnALeadOfferOpensItsLinkAndTheStatusTabListsItAfterRefresh() {
+        DashBoarScreenActivity dashboard = open();
+        ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
+        View loanRow = row(wall, 3);
+        assertEquals("FILL FORM", ((TextView) loanRow.findViewById(R.id.textViewInstall)).getText().toString());
+        loanRow.findViewById(R.id.relativeLayoutInstall).performClick();
+        AppRun.await(() -> "Pending".equals(backend.user(MOBILE).offerStatus.get("ep102")));
+        String link = AppRun.nextIntent(dashboard).getDataString();
+        assertTrue(link, link.startsWith("market://details?id=com.example.loans"));
+
+        dashboard.loadOfferWall(true);
+        ListView status = dashboard.findViewById(R.id.listViewOfferStatus);
+        AppRun.await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 1);
+        AppRun.await(() -> wall.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void slidingMenuTogglesAndOpensTheWallet() {
+        DashBoarScreenActivity dashboard = open();
+        dashboard.findViewById(R.id.relativeLayoutMenuBtn).performClick();
+        assertTrue(dashboard.s().isMenuShowing());
+        dashboard.findViewById(R.id.linearLayoutWalletMenu).performClick();
+        assertEquals(WalletActivity.class.getName(), AppRun.nextScreen(dashboard));
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void rateUsSendsLowRatingsAsFeedbackAndHighOnesToTheStore() {
+        DashBoarScreenActivity dashboard = open();
+        dashboard.findViewById(R.id.linearLayoutRateMenu).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(2);
+        ((EditText) rate.findViewById(R.id.editTextRating)).setText("Too few offers");
+        ((Button) rate.findViewById(R.id.buttonSubmit)).performClick();
+        AppRun.await(() -> backend.user(MOBILE).feedback.contains("rating: Too few offers"));
+        AppRun.await(() -> !rate.isShowing());
+        assertTrue(PrefsManager.getInstance(dashboard).getBoolean("actionOnRateUS", false));
+
+        dashboard.showRateUsDialog();
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).setRating(5);
+        assertEquals("market://details?id=com.pelletor", AppRun.nextIntent(dashboard).getDataString());
+    }
+
+    @Test
+    public void bannerOpensItsOfferAndBackTwiceLeaves() {
+        DashBoarScreenActivity dashboard = open();
+        dashboard.bannerPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View banner = dashboard.bannerPager.getChildAt(1).findViewById(R.id.buttonCompleteAnyOffer);
+        assertEquals("Try Quick Cart", ((Button) banner).getText().toString());
+        banner.performClick();
+        Intent detail = AppRun.nextIntent(dashboard);
+        assertEquals(OfferApplicationDescriptionActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("ep101", detail.getStringExtra("ep"));
+
+        dashboard.onBackPressed();
+        assertFalse(dashboard.isFinishing());
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
+    }
+}
