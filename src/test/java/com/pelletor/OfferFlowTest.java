@@ -1,0 +1,108 @@
+package com.pelletor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.pelletor.utils.prefs.PrefsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferFlowTest {
+
+    private static final String MOBILE = "9812345678";
+    private BackendServer backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = AppRun.startBackend();
+        AppRun.signIn(backend, MOBILE);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void offerDetailsShowTheTasksAndInstallGoesToTheStoreThenTheInAppReminderFollows() {
+        OfferApplicationDescriptionActivity details = Robolectric.buildActivity(OfferApplicationDescriptionActivity.class,
+                new Intent().putExtra("ep", "ep101")).setup().get();
+        AppRun.await(() -> details.installButton.isEnabled());
+        assertEquals("Quick Cart", details.appNameHeadingView.getText().toString());
+        assertEquals(2, ((ListView) details.findViewById(R.id.listViewOfferTypesOfferDetails)).getAdapter().getCount());
+
+        details.installButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.nextIntent(details).getDataString().startsWith("market://details?id=com.example.quickcart"));
+        assertEquals("Pending", backend.user(MOBILE).offerStatus.get("ep101"));
+        assertEquals("com.example.quickcart", PrefsManager.getInstance(details).getString("packageNameInApp", ""));
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.quickcart";
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(details.getPackageManager()).installPackage(installed);
+        android.content.ComponentName main = new android.content.ComponentName("com.example.quickcart", "com.example.quickcart.Main");
+        shadowOf(details.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(details.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
+        assertEquals(InAppActivity.class.getName(), AppRun.nextScreen(dashboard));
+
+        InAppActivity reminder = Robolectric.buildActivity(InAppActivity.class).setup().get();
+        assertTrue(((TextView) reminder.findViewById(R.id.textViewInApp)).getText().toString()
+                .startsWith("You haven't opened Quick Cart"));
+        ((Button) reminder.findViewById(R.id.buttonBrowseNow)).performClick();
+        assertEquals(main, AppRun.nextIntent(reminder).getComponent());
+        assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void browseOnTheStatusTabOpensTheAppTracksTheClickAndPingsTheFirstUsage() {
+        backend.user(MOBILE).offerStatus.put("ep101", "Pending");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.quickcart";
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        android.content.ComponentName main = new android.content.ComponentName("com.example.quickcart", "com.example.quickcart.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
+        AppRun.await(() -> dashboard.secondCallback != null);
+        dashboard.loadOfferWall(true);
+        ListView status = dashboard.findViewById(R.id.listViewOfferStatus);
+        AppRun.await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 1);
+        android.view.View row = status.getAdapter().getView(0, null, status);
+        row.findViewById(R.id.textViewInstallOfferStatus).performClick();
+
+        assertEquals(main, AppRun.nextIntent(dashboard).getComponent());
+        AppRun.await(() -> backend.clicks.stream().anyMatch(c -> "offer_status".equals(c[2])));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        AppRun.await(() -> Long.valueOf(5).equals(backend.user(MOBILE).usageSeconds.get("com.example.quickcart")));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+    }
+}
