@@ -487,7 +487,7 @@ public class BackendServer {
         }
         output.add("wallet_history_details", rows);
         output.addProperty("wallet_amount", user.balance);
-        output.addProperty("button_lock_flag", user.rechargeUnlocked ? 0 : 1);
+        output.addProperty("button_lock_flag", user.rechargeUnlocked ? 1 : 0);
         output.addProperty("button_lock_msg", "Verify your mobile number to unlock recharge and transfers.");
         JsonObject reply = reply(200, "");
         reply.add("output", output);

@@ -1,0 +1,146 @@
+package com.pelletor.offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import backend.BackendServer;
+
+import com.pelletor.AppRun;
+import com.pelletor.R;
+import com.pelletor.WalletActivity;
+import com.pelletor.utils.prefs.PrefsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static final String MOBILE = "9870012345";
+    private BackendServer backend;
+    private WalletActivity wallet;
+    private RedeemRechargeFragment redeem;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = AppRun.startBackend();
+        AppRun.signIn(backend, MOBILE);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void openWallet() {
+        wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        AppRun.await(() -> wallet.amountInRupeesView.getVisibility() == View.VISIBLE);
+        int pager = wallet.findViewById(R.id.viewPagerWallet).getId();
+        AppRun.await(() -> wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1") != null);
+        redeem = (RedeemRechargeFragment) wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
+        // Pull to refresh on the history tab, as a user would once both tabs are up.
+        ((WalletHistoryFragment) wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1")).onRefresh();
+        AppRun.await(() -> redeem.walletBalance == backend.user(MOBILE).balance);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void walletShowsTheBalanceTheLockAndTheHistory() {
+        openWallet();
+        assertTrue(wallet.amountInRupeesView.getText().toString().contains("10.0"));
+        assertEquals("0", PrefsManager.getInstance(wallet).getString("walletLock", ""));
+        assertEquals("Verify your mobile number to unlock recharge and transfers.", redeem.lockedRechargeText.getText().toString());
+
+        ListView history = wallet.findViewById(R.id.listViewWalletHistory);
+        AppRun.await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, wallet.findViewById(R.id.linearLayoutNothing).getVisibility());
+    }
+
+    @Test
+    public void unlockingWithABalanceOfThirtyVerifiesTheNumberByOtpAndReloads() {
+        backend.user(MOBILE).balance = 50;
+        openWallet();
+        redeem.unlockRechargeButton.performClick();
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.editTextMobileNumberOtp)).setText("9870054321");
+        otp.findViewById(R.id.textViewResend).performClick();
+        AppRun.await(() -> backend.lastSms("9870054321") != null);
+        assertEquals("AD-PELLETOR", backend.lastSms("9870054321")[0]);
+
+        ((EditText) otp.findViewById(R.id.textViewaOTP)).setText(backend.lastSms("9870054321")[1].substring(0, 6));
+        AppRun.await(() -> backend.user("9870054321") == null && backend.sessions.values().iterator().next().rechargeUnlocked);
+        idle(3);
+        AppRun.await(() -> "1".equals(PrefsManager.getInstance(wallet).getString("walletLock", "")));
+        assertEquals("9870054321", PrefsManager.getInstance(wallet).getString("mobileNumber", ""));
+    }
+
+    @Test
+    public void rechargeChecksItsRulesThenDebitsResetsAndLocksForTwoMinutes() {
+        backend.user(MOBILE).balance = 50;
+        backend.user(MOBILE).rechargeUnlocked = true;
+        openWallet();
+        redeem.rechargeTab.performClick();
+        redeem.prepaidRow.performClick();
+        redeem.mobileInput.setText("9812312312");
+        redeem.amountInput.setText("5");
+        redeem.rechargeNowButton.performClick();
+        assertEquals("*Minimum recharge amount is \u20b910.", redeem.minimumAmountLabel.getText().toString());
+        redeem.amountInput.setText("");
+        redeem.amountInput.append("1");
+        redeem.amountInput.append("2");
+        redeem.amountInput.append("0");
+        assertEquals("12", redeem.amountInput.getText().toString());
+        redeem.amountInput.setText("20");
+        redeem.rechargeNowButton.performClick();
+        assertEquals(View.VISIBLE, redeem.operatorError.getVisibility());
+
+        redeem.operatorLabel.performClick();
+        idle(1);
+        ListView operators = ShadowDialog.getLatestDialog().findViewById(R.id.listViewOperator);
+        shadowOf(operators).performItemClick(0);
+        redeem.circleLabel.performClick();
+        ListView circles = ShadowDialog.getLatestDialog().findViewById(R.id.listViewOperator);
+        shadowOf(circles).performItemClick(0);
+        redeem.rechargeNowButton.performClick();
+
+        AppRun.await(() -> backend.user(MOBILE).balance == 30);
+        AppRun.await(() -> redeem.amountInput.getText().length() == 0);
+        assertFalse(PrefsManager.getInstance(wallet).getString("timer", "").isEmpty());
+        assertFalse(redeem.rechargeNowButton.isEnabled());
+    }
+
+    @Test
+    public void paytmTransferTakesMultiplesOfTenOnly() {
+        backend.user(MOBILE).balance = 50;
+        backend.user(MOBILE).rechargeUnlocked = true;
+        openWallet();
+        redeem.paytmAddMoneyButton.performClick();
+        redeem.paytmMobileInput.setText(MOBILE);
+        redeem.paytmAmountInput.setText("25");
+        redeem.paytmRechargeButton.performClick();
+        assertEquals(redeem.multipleOfTenMessage, redeem.paytmAmountError.getText().toString());
+
+        redeem.paytmAmountInput.setText("20");
+        redeem.paytmRechargeButton.performClick();
+        AppRun.await(() -> backend.user(MOBILE).balance == 30);
+        AppRun.await(() -> wallet.amountInRupeesView.getText().toString().contains("30.0"));
+    }
+}
