@@ -80,12 +80,7 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
 	@Override
 	public void onRefresh() {
 		// Refresh reloads nothing. It only hides the spinner after 2000 ms.
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				swipeRefresh.setRefreshing(false);
-			}
-		}, 2000);
+		new Handler().postDelayed(new NotificationRefreshTask(this), 2000);
 	}
 
 	@Override

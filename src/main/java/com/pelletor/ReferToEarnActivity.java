@@ -1,6 +1,9 @@
 package com.pelletor;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -40,6 +43,9 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 	ReferralData referralData;
 	Tracker tracker;
 
+	private static final String[] CONTACT_PERMISSIONS = new String[]{
+			Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,6 +74,18 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			new MessageDialog(this).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 1344 && checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+			openInvite();
+		}
+	}
+
+	void openInvite() {
+		startActivity(new Intent(this, InviteFriendsActivity.class));
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	void loadReferralData() {
@@ -114,8 +132,12 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case R.id.buttonInviteRefer:
-				startActivity(new Intent(this, InviteFriendsActivity.class));
-				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+						&& checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+					requestPermissions(CONTACT_PERMISSIONS, 1344);
+				} else {
+					openInvite();
+				}
 				break;
 			default:
 				break;
