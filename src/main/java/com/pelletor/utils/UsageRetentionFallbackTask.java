@@ -45,7 +45,7 @@ final class UsageRetentionFallbackTask implements Runnable {
             helper.sendBrowseUsage(previousRetentionPackageName,String.valueOf(totalUsage),
                     dts,AppUtils.formatDateTime(new Date()));
 
-            PrefsManager.getInstance(context).setInt("previousUsageRetention",0);
+            PrefsManager.getInstance(context).setLong("previousUsageRetention",0L);
             PrefsManager.getInstance(context).setString("dts","");
 
         }

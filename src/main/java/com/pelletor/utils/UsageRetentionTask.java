@@ -45,7 +45,7 @@ final class UsageRetentionTask implements Runnable {
             helper.sendAppUsage(previousRetentionPackageName,String.valueOf(totalUsage),
                     dts,AppUtils.formatDateTime(new Date()),false);
 
-            PrefsManager.getInstance(context).setInt("previousUsageRetention",0);
+            PrefsManager.getInstance(context).setLong("previousUsageRetention",0L);
             PrefsManager.getInstance(context).setString("dts","");
 
         }
