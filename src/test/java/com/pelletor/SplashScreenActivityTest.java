@@ -89,6 +89,53 @@ public class SplashScreenActivityTest {
         assertEquals(MyProfileActivity.class.getName(), AppRun.nextScreen(splash));
     }
 
+    /** A GSM SMS-DELIVER PDU from an alphanumeric sender, 7-bit text, as the radio hands it on. */
+    static byte[] smsPdu(String sender, String body) {
+        byte[] address = pack(sender);
+        byte[] text = pack(body);
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write((sender.length() * 7 + 3) / 4);
+        pdu.write(0xD0);
+        pdu.write(address, 0, address.length);
+        pdu.write(0x00);
+        pdu.write(0x00);
+        byte[] time = {0x62, 0x21, 0x61, 0x01, 0x00, 0x00, 0x00};
+        pdu.write(time, 0, time.length);
+        pdu.write(body.length());
+        pdu.write(text, 0, text.length);
+        return pdu.toByteArray();
+    }
+
+    private static byte[] pack(String septets) {
+        byte[] packed = new byte[(septets.length() * 7 + 7) / 8];
+        for (int i = 0; i < septets.length(); i++) {
+            int bit = i * 7;
+            int value = septets.charAt(i) & 0x7F;
+            packed[bit / 8] |= (byte) (value << (bit % 8));
+            if (bit % 8 > 1 && bit / 8 + 1 < packed.length) {
+                packed[bit / 8 + 1] |= (byte) (value >> (8 - bit % 8));
+            }
+        }
+        return packed;
+    }
+
+    @Test
+    public void otpArrivingBySmsIsFilledInAndVerifiedOnce() {
+        SplashScreenActivity splash = open(new Intent());
+        signUp(splash, MOBILE, "");
+        String otp = backend.lastSms(MOBILE)[1].substring(0, 6);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("AD-APPOTP", otp + " is your code")})
+                .putExtra("format", "3gpp");
+        splash.smsReceiver.onReceive(splash, sms);
+        assertEquals(otp, ((EditText) splash.otpDialog.findViewById(R.id.textViewaOTP)).getText().toString());
+        AppRun.await(() -> "1".equals(prefs().getString("verifiedUser", "0")));
+        idle(1);
+        assertFalse(shownMessage().startsWith("Invalid OTP"));
+    }
+
     @Test
     public void numberAndReferralCodeAreCheckedBeforeSignUp() {
         SplashScreenActivity splash = open(new Intent());
