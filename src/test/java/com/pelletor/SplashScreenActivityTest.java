@@ -137,6 +137,53 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void deniedAccountsPermissionOffersRetryOrLeaving() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        String[] accounts = {android.Manifest.permission.GET_ACCOUNTS};
+        Object asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(1342, accounts, new int[]{-1});
+        android.app.AlertDialog denied = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        denied.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertTrue(asked != shadowOf(splash).getLastRequestedPermission());
+        assertEquals(1342, shadowOf(splash).getLastRequestedPermission().requestCode);
+
+        splash.onRequestPermissionsResult(1342, accounts, new int[]{-1});
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(1);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void accountEmailChooserAndTheTermsAndPrivacyLinks() {
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAccount(new android.accounts.Account("first@mail.example.com", "com.google"));
+        shadowOf(accounts).addAccount(new android.accounts.Account("second@mail.example.com", "com.google"));
+        SplashScreenActivity splash = open(new Intent());
+        assertEquals("first@mail.example.com", splash.emailView.getText().toString());
+        splash.emailView.performClick();
+        android.widget.ListView emails = ShadowDialog.getLatestDialog().findViewById(R.id.lvEmail);
+        shadowOf(emails).performItemClick(1);
+        assertEquals("second@mail.example.com", splash.emailView.getText().toString());
+
+        splash.termsView.performClick();
+        assertEquals("TERMS & CONDITIONS", AppRun.nextIntent(splash).getStringExtra("title"));
+        splash.privacyView.performClick();
+        assertEquals("PRIVACY POLICY", AppRun.nextIntent(splash).getStringExtra("title"));
+    }
+
+    @Test
+    public void affiliateLinkIsReportedOnceWithItsChecksumBeforeTheAppInstall() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://link.example/facebook?target_url=zestly%3A%2F%2Faff_code%3D42"));
+        SplashScreenActivity splash = open(link);
+        assertEquals("aff_code%3D42", prefs().getString("otherReferrerCode", ""));
+        AppRun.await(() -> prefs().getBoolean("sendAffiliateCall", false));
+        assertEquals(1, backend.affiliateInstalls.size());
+        AppRun.await(() -> prefs().getBoolean("pelletorAppInstallSent", false));
+    }
+
+    @Test
     public void numberAndReferralCodeAreCheckedBeforeSignUp() {
         SplashScreenActivity splash = open(new Intent());
         splash.mobileInput.setText("5876543210");
