@@ -180,6 +180,7 @@ public class SplashScreenActivityTest {
         assertEquals("aff_code%3D42", prefs().getString("otherReferrerCode", ""));
         AppRun.await(() -> prefs().getBoolean("sendAffiliateCall", false));
         assertEquals(1, backend.affiliateInstalls.size());
+        idle(2);
         AppRun.await(() -> prefs().getBoolean("pelletorAppInstallSent", false));
     }
 
