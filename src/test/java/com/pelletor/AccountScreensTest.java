@@ -100,6 +100,9 @@ public class AccountScreensTest {
                 calls.addRow(new Object[]{1, "9800000001", "Ravi"});
                 return calls;
             }
+            if (path.contains("/emails")) {
+                return new MatrixCursor(new String[]{"data1"});
+            }
             if (path.endsWith("/phones")) {
                 MatrixCursor phones = new MatrixCursor(new String[]{"contact_id", "data1", "display_name"});
                 phones.addRow(new Object[]{"7", "9800000002", "Meena"});

@@ -94,6 +94,33 @@ public class DashBoarScreenActivityTest {
     }
 
     @Test
+    public void grantedLocationAndContactsSendTheCityAndThePhoneBook() {
+        android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
+        contacts.authority = "com.android.contacts";
+        Robolectric.buildContentProvider(AccountScreensTest.PhoneBook.class).create(contacts);
+        android.location.LocationManager manager = (android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+
+        DashBoarScreenActivity dashboard = open();
+        android.location.Location mumbai = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        mumbai.setLatitude(19.07);
+        mumbai.setLongitude(72.88);
+        shadowOf(manager).simulateLocation(mumbai);
+        AppRun.await(() -> "Mumbai".equals(backend.user(MOBILE).address));
+        AppRun.await(() -> PrefsManager.getInstance(dashboard).getBoolean("offerListLocation", false));
+        AppRun.await(() -> backend.user(MOBILE).contacts.contains("9800000002"));
+    }
+
+    @Test
+    public void pushWithFlagTwoOpensTheStatusTabAndIsMarkedRead() {
+        Intent push = new Intent().putExtra("notificationData", "{\"flag\":2,\"unique_id\":\"d2\"}");
+        DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class, push).setup().get();
+        assertEquals(1, dashboard.pager.getCurrentItem());
+        AppRun.await(() -> "1".equals(backend.user(MOBILE).notificationReads.get("d2")));
+    }
+
+    @Test
     public void slidingMenuTogglesAndOpensTheWallet() {
         DashBoarScreenActivity dashboard = open();
         dashboard.findViewById(R.id.relativeLayoutMenuBtn).performClick();

@@ -75,6 +75,19 @@ public class WalletTest {
     }
 
     @Test
+    public void pushWithFlagThreeOpensTheHistoryTabAndBackGoesToTheDashboard() {
+        android.content.Intent push = new android.content.Intent().putExtra("notificationData", "{\"flag\":3,\"unique_id\":\"w3\"}");
+        wallet = Robolectric.buildActivity(WalletActivity.class, push).setup().get();
+        android.support.v4.view.ViewPager pager = wallet.findViewById(R.id.viewPagerWallet);
+        assertEquals(1, pager.getCurrentItem());
+        AppRun.await(() -> "1".equals(backend.user(MOBILE).notificationReads.get("w3")));
+        pager.setCurrentItem(0);
+        wallet.onBackPressed();
+        assertEquals(com.pelletor.DashBoarScreenActivity.class.getName(), AppRun.nextScreen(wallet));
+        assertTrue(wallet.isFinishing());
+    }
+
+    @Test
     public void unlockingWithABalanceOfThirtyVerifiesTheNumberByOtpAndReloads() {
         backend.user(MOBILE).balance = 50;
         openWallet();
