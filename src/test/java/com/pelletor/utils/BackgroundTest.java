@@ -116,6 +116,19 @@ public class BackgroundTest {
     }
 
     @Test
+    public void pushWithFlagNineOpensTheAppFromItsStart() {
+        push("{\"flag\":9,\"img\":\"\",\"unique_id\":\"p9\"}");
+        Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
+        Intent[] stack = shadowOf(posted.contentIntent).getSavedIntents();
+        Intent target = stack[stack.length - 1];
+        assertEquals(PollingService.class.getName(), target.getComponent().getClassName());
+        PollingService tap = Robolectric.buildActivity(PollingService.class, target).setup().get();
+        Intent start = shadowOf(tap).getNextStartedActivity();
+        assertEquals(com.pelletor.SplashScreenActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getStringExtra("notificationData").contains("p9"));
+    }
+
+    @Test
     public void gcmPushTakesTheSameRouteThroughItsReceiver() {
         Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Hello")
                 .putExtra("text", "Refer now").putExtra("data", "{\"flag\":5,\"img\":\"\",\"unique_id\":\"g1\"}");
