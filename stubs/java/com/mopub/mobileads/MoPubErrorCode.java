@@ -4,6 +4,5 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    NETWORK_NO_FILL,
     UNSPECIFIED
 }

@@ -48,10 +48,6 @@ public class SlidingMenu extends FrameLayout {
         fadeDegree = degree;
     }
 
-    public float getFadeDegree() {
-        return fadeDegree;
-    }
-
     public void setBehindWidth(int width) {
         behind.getLayoutParams().width = width;
         behind.requestLayout();

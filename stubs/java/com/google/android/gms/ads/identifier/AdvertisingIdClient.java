@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' AdvertisingIdClient: the device's advertising id is one random id kept
- * with the app's data, made the first time it is asked for; ad tracking is not limited.
+ * with the app's data, made the first time it is asked for.
  */
 package com.google.android.gms.ads.identifier;
 
@@ -30,10 +30,6 @@ public class AdvertisingIdClient {
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return false;
         }
     }
 }

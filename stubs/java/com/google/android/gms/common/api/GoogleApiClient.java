@@ -23,7 +23,6 @@ public class GoogleApiClient {
 
     final Context context;
     final List<ConnectionCallbacks> callbacks;
-    private boolean connected;
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -35,14 +34,9 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static class Builder {
