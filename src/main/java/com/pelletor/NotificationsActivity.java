@@ -79,7 +79,7 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public void onRefresh() {
-		// Refresh reloads nothing. It only hides the spinner after 2000 ms.
+		// After 2000 ms the refresh hides the empty layout, sets up the list and stops the spinner.
 		new Handler().postDelayed(new NotificationRefreshTask(this), 2000);
 	}
 
