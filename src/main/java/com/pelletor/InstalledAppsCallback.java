@@ -13,8 +13,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The installed-apps reply of a verified user: on 200 the user is routed (a mail link's page, else the
- * profile check); 496/499 start over.
+ * The installed-apps reply of a verified user: the mail status it carries is kept for the dashboard's one-time
+ * message, and the user is routed (a mail link's page, else the profile check); 496/499 start over.
  */
 class InstalledAppsCallback implements Callback<ResendMailResponse> {
 
@@ -38,6 +38,9 @@ class InstalledAppsCallback implements Callback<ResendMailResponse> {
 			activity.startActivity(new Intent(activity, SplashScreenActivity.class));
 			activity.finish();
 		} else {
+			if (response.getOutput() != null && response.getOutput().getMailStatus() != null) {
+				PrefsManager.getInstance(activity).setString("mailStatus", response.getOutput().getMailStatus());
+			}
 			activity.routeMailRedirect();
 		}
 	}

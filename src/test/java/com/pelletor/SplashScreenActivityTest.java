@@ -231,11 +231,13 @@ public class SplashScreenActivityTest {
         SplashScreenActivity first = open(new Intent());
         signUp(first, MOBILE, "");
         backend.user(MOBILE).verified = true;
+        backend.user(MOBILE).email = "user@mail.example.com";
         prefs().setString("verifiedUser", "1");
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://pelletor.example/mailRedirect?p=1"));
         SplashScreenActivity splash = open(link);
         assertEquals(ReferToEarnActivity.class.getName(), AppRun.nextScreen(splash));
         assertFalse(backend.appInstalls.isEmpty());
+        assertTrue(prefs().getString("mailStatus", "").contains("user@mail.example.com"));
     }
 }

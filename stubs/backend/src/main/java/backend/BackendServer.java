@@ -183,7 +183,10 @@ public class BackendServer {
                 for (JsonElement app : JsonParser.parseString(form.getOrDefault("packages", "[]")).getAsJsonArray()) {
                     user.installedApps.add(app.getAsString());
                 }
-                return reply(200, "Saved");
+                JsonObject saved = reply(200, "Saved");
+                saved.getAsJsonObject("output").addProperty("mail_status", user.email.isEmpty() || user.emailVerified ? ""
+                        : "Please verify your email id " + user.email + " from the link we sent you.");
+                return saved;
             case "/offerWall":
                 return offerWall(user);
             case "/offerDetails":
