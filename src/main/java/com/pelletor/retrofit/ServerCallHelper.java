@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
@@ -179,7 +180,7 @@ public class ServerCallHelper implements MessageCallback {
         otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         new ScreenScaler(activity, (ViewGroup) otpDialog.findViewById(R.id.root), 1134, 720, false);
         mobileNumberField = (EditText) otpDialog.findViewById(R.id.editTextMobileNumberOtp);
-        mobileNumberField.setVisibility(android.view.View.VISIBLE);
+        mobileNumberField.setVisibility(View.VISIBLE);
         otpField = (EditText) otpDialog.findViewById(R.id.textViewaOTP);
         resendTextView = (TextView) otpDialog.findViewById(R.id.textViewResend);
         timerTextView = (TextView) otpDialog.findViewById(R.id.textViewTimer);
