@@ -1,6 +1,5 @@
 package com.pelletor;
 
-import android.content.Intent;
 
 import com.pelletor.model.otp.ResendMailResponse;
 import com.pelletor.utils.Logger;
@@ -32,11 +31,7 @@ class InstalledAppsCallback implements Callback<ResendMailResponse> {
 			LoadingDialog.dismiss();
 		}
 		if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
-			PrefsManager.getInstance(activity).setString("verifiedUser", "0");
-			PrefsManager.getInstance(activity).setString("deviceToken", "");
-			PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
-			activity.startActivity(new Intent(activity, SplashScreenActivity.class));
-			activity.finish();
+			SplashScreenActivity.restartSignedOut(activity);
 		} else {
 			if (response.getOutput() != null && response.getOutput().getMailStatus() != null) {
 				PrefsManager.getInstance(activity).setString("mailStatus", response.getOutput().getMailStatus());

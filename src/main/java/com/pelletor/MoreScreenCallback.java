@@ -1,6 +1,5 @@
 package com.pelletor;
 
-import android.content.Intent;
 
 import com.pelletor.model.about.AboutResponse;
 import com.pelletor.utils.Logger;
@@ -31,11 +30,7 @@ class MoreScreenCallback implements Callback<AboutResponse> {
             activity.bindMoreScreenData();
         } else if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
             new MessageDialog(activity).showMessage(response.getResponseMessage());
-            PrefsManager.getInstance(activity).setString("verifiedUser", "0");
-            PrefsManager.getInstance(activity).setString("deviceToken", "");
-            PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
-            activity.startActivity(new Intent(activity, SplashScreenActivity.class));
-            activity.finish();
+            SplashScreenActivity.restartSignedOut(activity);
         } else if (response.getResponseCode() == 219) {
             new UpdateDialog(0).showMessage(activity, response.getResponseMessage());
         } else {

@@ -1,12 +1,10 @@
 package com.pelletor;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.pelletor.model.task.TaskResponse;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.dialog.MessageDialog;
-import com.pelletor.utils.prefs.PrefsManager;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -33,11 +31,7 @@ class OfferDetailsCallback implements Callback<TaskResponse> {
             activity.installButton.setEnabled(true);
             activity.populateViews();
         } else if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
-            PrefsManager.getInstance(activity).setString("verifiedUser", "0");
-            PrefsManager.getInstance(activity).setString("deviceToken", "");
-            PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
-            activity.startActivity(new Intent(activity, SplashScreenActivity.class));
-            activity.finish();
+            SplashScreenActivity.restartSignedOut(activity);
         } else {
             new MessageDialog(activity).showMessage("This offer is not available right now.");
         }

@@ -1,13 +1,11 @@
 package com.pelletor;
 
-import android.content.Intent;
 import android.text.Html;
 
 import com.pelletor.model.ApiResponse;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.UpdateDialog;
 import com.pelletor.utils.dialog.MessageDialog;
-import com.pelletor.utils.prefs.PrefsManager;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -43,12 +41,7 @@ class OfferWallCallback implements Callback<ApiResponse> {
             activity.handleMailStatus();
         } else if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
             new MessageDialog(activity).showMessage(response.getResponseMessage());
-            PrefsManager.getInstance(activity).setString("verifiedUser", "0");
-            PrefsManager.getInstance(activity).setString("deviceToken", "");
-            PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
-            activity.startActivity(new Intent(activity, SplashScreenActivity.class));
-            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            activity.finish();
+            SplashScreenActivity.restartSignedOut(activity);
         } else if (response.getResponseCode() == 219) {
             new UpdateDialog(0).showMessage(activity, response.getResponseMessage());
         } else {

@@ -155,6 +155,18 @@ public class SplashScreenActivity extends Activity implements
 		}
 	}
 
+	/**
+	 * A session the server no longer knows (496/499): the user is signed out and starts again here.
+	 */
+	static void restartSignedOut(Activity activity) {
+		PrefsManager.getInstance(activity).setString("verifiedUser", "0");
+		PrefsManager.getInstance(activity).setString("deviceToken", "");
+		PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
+		activity.startActivity(new Intent(activity, SplashScreenActivity.class));
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		activity.finish();
+	}
+
 	final void routeMailRedirect() {
 		Intent intent = this.getIntent();
 		if (null != intent) {

@@ -1,6 +1,5 @@
 package com.pelletor;
 
-import android.content.Intent;
 import android.os.Handler;
 
 import com.pelletor.model.otp.ResendMailResponse;
@@ -46,11 +45,7 @@ class VerificationCodeCallback implements Callback<ResendMailResponse> {
 				}
 			}, 2000L);
 		} else if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
-			PrefsManager.getInstance(activity).setString("verifiedUser", "0");
-			PrefsManager.getInstance(activity).setString("deviceToken", "");
-			PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
-			activity.startActivity(new Intent(activity, SplashScreenActivity.class));
-			activity.finish();
+			SplashScreenActivity.restartSignedOut(activity);
 		} else if (response.getResponseCode() == 219) {
 			new UpdateDialog(0).showMessage(activity, response.getResponseMessage());
 		} else {

@@ -1,6 +1,5 @@
 package com.pelletor;
 
-import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
@@ -8,7 +7,6 @@ import com.pelletor.model.wallethistory.WalletHistoryResponse;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.UpdateDialog;
 import com.pelletor.utils.dialog.MessageDialog;
-import com.pelletor.utils.prefs.PrefsManager;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -40,11 +38,7 @@ class WalletResponseCallback implements Callback<WalletHistoryResponse> {
 			}
 		} else if (response.getResponseCode() == 496 || response.getResponseCode() == 499) {
 			new MessageDialog(activity).showMessage(response.getResponseMessage());
-			PrefsManager.getInstance(activity).setString("verifiedUser", "0");
-			PrefsManager.getInstance(activity).setString("deviceToken", "");
-			PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
-			activity.startActivity(new Intent(activity, SplashScreenActivity.class));
-			activity.finish();
+			SplashScreenActivity.restartSignedOut(activity);
 		} else if (response.getResponseCode() == 219) {
 			new UpdateDialog(0).showMessage(activity, response.getResponseMessage());
 		} else {
