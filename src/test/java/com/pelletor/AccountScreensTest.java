@@ -144,9 +144,11 @@ public class AccountScreensTest {
         Robolectric.buildContentProvider(PhoneBook.class).create(calls);
 
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        assertEquals(2, ((ListView) invite.findViewById(R.id.listViewInviteFriends)).getAdapter().getCount());
-        ((Button) invite.findViewById(R.id.buttonInvite)).performClick();
-        AppRun.await(() -> backend.user(MOBILE).contacts.size() == 2);
+        ListView list = invite.findViewById(R.id.listViewInviteFriends);
+        assertEquals(2, list.getAdapter().getCount());
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.checkBoxInvite));
+        AppRun.tap(invite.findViewById(R.id.buttonInvite));
+        AppRun.await(() -> backend.user(MOBILE).contacts.size() == 1);
         assertTrue(backend.user(MOBILE).contacts.contains("9800000002"));
     }
 

@@ -71,7 +71,8 @@ public final class AppRun {
     }
 
     /**
-     * Answers each permission request of the activity as a user tapping Allow would, until it asks no more.
+     * Answers each permission request of the activity as a user tapping Allow would, until it asks no more: the
+     * grant comes back as the result of the system's permission request, as on a device.
      */
     public static void allowPermissions(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
@@ -80,8 +81,12 @@ public final class AppRun {
         while ((request = shadow.getLastRequestedPermission()) != null && request != answered) {
             answered = request;
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            android.content.Intent result = new android.content.Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[request.requestedPermissions.length]);
+            shadow.receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(request.requestedPermissions),
+                    Activity.RESULT_OK, result);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -108,17 +113,83 @@ public final class AppRun {
         return nextIntent(activity).getComponent().getClassName();
     }
 
-    /** Draws the activity's window at 720 x 1280 into a PNG file. */
+    /** Draws the activity's window at 720 x 1280 into a PNG file, with the dialog that is open over it. */
     public static void screenshot(Activity activity, String file) throws java.io.IOException {
         android.view.View root = activity.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(shot);
+        root.draw(canvas);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            android.view.View window = dialog.getWindow().getDecorView();
+            window.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.AT_MOST),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((720 - window.getMeasuredWidth()) / 2f, (1280 - window.getMeasuredHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Taps the middle of the view as a finger would, through the window: a control it can't reach misses. */
+    public static void tap(android.view.View view) {
+        settle(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+    }
+
+    /** Pulls down from the top of the view by 600 px and lets go, as a pull to refresh would. */
+    public static void pull(android.view.View view) {
+        settle(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + 20, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // On a device the spinner's animation, drawn to its end, starts the refresh through View.onAnimationEnd;
+        // Robolectric runs view animations without that call, so it is made here once the pull took.
+        android.view.ViewParent parent = view.getParent();
+        while (!(parent instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            parent = parent.getParent();
+        }
+        if (((android.support.v4.widget.SwipeRefreshLayout) parent).isRefreshing()) {
+            try {
+                Field spinner = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+                spinner.setAccessible(true);
+                java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(spinner.get(parent));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Draws the window frame by frame for half a second, so that scrolls which run as it draws (pagers) end. */
+    private static void settle(android.view.View root) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 25; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            root.draw(canvas);
+        }
+    }
+
+    private static void touch(android.view.View root, float x, float y, int drag) {
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; drag > 0 && step <= 20; step++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 10,
+                    android.view.MotionEvent.ACTION_MOVE, x, y + drag * step / 20f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 250, android.view.MotionEvent.ACTION_UP, x, y + drag, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

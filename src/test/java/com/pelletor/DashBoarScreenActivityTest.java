@@ -51,8 +51,8 @@ public class DashBoarScreenActivityTest {
         AppRun.allowPermissions(dashboard);
         AppRun.await(() -> dashboard.bannerAdapter != null && dashboard.firstCallback != null);
         // Pull to refresh on the offer wall tab, as a user would once the tabs are up.
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) dashboard.firstCallback).onRefresh();
         ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
+        AppRun.pull(wall);
         AppRun.await(() -> wall.getAdapter().getCount() > 0);
         return dashboard;
     }
@@ -72,23 +72,26 @@ public class DashBoarScreenActivityTest {
         assertEquals(2, dashboard.bannerAdapter.getCount());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linearLayoutNoActivated).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, dashboard.bannerPager.getCurrentItem());
+        int shown = dashboard.bannerPager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1 - shown, dashboard.bannerPager.getCurrentItem());
     }
 
     @Test
     public void fillFormOnALeadOfferOpensItsLinkAndTheStatusTabListsItAfterRefresh() {
         DashBoarScreenActivity dashboard = open();
         ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
-        View loanRow = row(wall, 3);
+        View loanRow = wall.getChildAt(3 - wall.getFirstVisiblePosition());
         assertEquals("FILL FORM", ((TextView) loanRow.findViewById(R.id.textViewInstall)).getText().toString());
-        loanRow.findViewById(R.id.relativeLayoutInstall).performClick();
+        AppRun.tap(loanRow.findViewById(R.id.textViewInstall));
         AppRun.await(() -> "Pending".equals(backend.user(MOBILE).offerStatus.get("ep102")));
         String link = AppRun.nextIntent(dashboard).getDataString();
         assertTrue(link, link.startsWith("market://details?id=com.example.loans"));
 
-        dashboard.loadOfferWall(true);
+        AppRun.tap(dashboard.findViewById(R.id.textViewOfferStatus));
+        assertEquals(1, dashboard.pager.getCurrentItem());
         ListView status = dashboard.findViewById(R.id.listViewOfferStatus);
+        AppRun.pull(status);
         AppRun.await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 1);
         AppRun.await(() -> wall.getAdapter().getCount() == 4);
     }
@@ -123,9 +126,9 @@ public class DashBoarScreenActivityTest {
     @Test
     public void slidingMenuTogglesAndOpensTheWallet() {
         DashBoarScreenActivity dashboard = open();
-        dashboard.findViewById(R.id.relativeLayoutMenuBtn).performClick();
+        AppRun.tap(dashboard.findViewById(R.id.relativeLayoutMenuBtn));
         assertTrue(dashboard.s().isMenuShowing());
-        dashboard.findViewById(R.id.linearLayoutWalletMenu).performClick();
+        AppRun.tap(dashboard.findViewById(R.id.textViewWalletMenu));
         assertEquals(WalletActivity.class.getName(), AppRun.nextScreen(dashboard));
         assertTrue(dashboard.isFinishing());
     }

@@ -32,7 +32,11 @@ public class Launcher {
         try {
             Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             AppRun.allowPermissions(splash);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // The start-up work runs on a thread of its own, then on the main looper with delays: both clocks run.
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
             System.out.println("== " + splash.getClass().getSimpleName() + " shows:");
             printTexts(splash.getWindow().getDecorView());
             AppRun.screenshot(splash, "target/launcher.png");

@@ -53,9 +53,11 @@ public class WalletTest {
         int pager = wallet.findViewById(R.id.viewPagerWallet).getId();
         AppRun.await(() -> wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1") != null);
         redeem = (RedeemRechargeFragment) wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
-        // Pull to refresh on the history tab, as a user would once both tabs are up.
-        ((WalletHistoryFragment) wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1")).onRefresh();
+        // Pull to refresh on the history tab, as a user would once both tabs are up, then back to Redeem.
+        AppRun.tap(wallet.findViewById(R.id.textViewWalletHistory));
+        AppRun.pull(wallet.findViewById(R.id.listViewWalletHistory));
         AppRun.await(() -> redeem.walletBalance == backend.user(MOBILE).balance);
+        AppRun.tap(wallet.findViewById(R.id.textViewRedeem));
     }
 
     private static void idle(int seconds) {
@@ -110,11 +112,11 @@ public class WalletTest {
         backend.user(MOBILE).balance = 50;
         backend.user(MOBILE).rechargeUnlocked = true;
         openWallet();
-        redeem.rechargeTab.performClick();
-        redeem.prepaidRow.performClick();
+        AppRun.tap(redeem.rechargeTab);
+        AppRun.tap(redeem.prepaidLabel);
         redeem.mobileInput.setText("9812312312");
         redeem.amountInput.setText("5");
-        redeem.rechargeNowButton.performClick();
+        AppRun.tap(redeem.rechargeNowButton);
         assertEquals("*Minimum recharge amount is \u20b910.", redeem.minimumAmountLabel.getText().toString());
         redeem.amountInput.setText("");
         redeem.amountInput.append("1");
@@ -125,7 +127,7 @@ public class WalletTest {
         redeem.rechargeNowButton.performClick();
         assertEquals(View.VISIBLE, redeem.operatorError.getVisibility());
 
-        redeem.operatorLabel.performClick();
+        AppRun.tap(redeem.operatorLabel);
         idle(1);
         ListView operators = ShadowDialog.getLatestDialog().findViewById(R.id.listViewOperator);
         shadowOf(operators).performItemClick(0);
@@ -145,10 +147,10 @@ public class WalletTest {
         backend.user(MOBILE).balance = 50;
         backend.user(MOBILE).rechargeUnlocked = true;
         openWallet();
-        redeem.paytmAddMoneyButton.performClick();
+        AppRun.tap(redeem.paytmAddMoneyButton);
         redeem.paytmMobileInput.setText(MOBILE);
         redeem.paytmAmountInput.setText("25");
-        redeem.paytmRechargeButton.performClick();
+        AppRun.tap(redeem.paytmRechargeButton);
         assertEquals(redeem.multipleOfTenMessage, redeem.paytmAmountError.getText().toString());
 
         redeem.paytmAmountInput.setText("20");
