@@ -104,6 +104,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     ResponseCallback firstCallback;
     ResponseCallback secondCallback;
+    ApiResponse lastResponse;
 
     boolean backPressedOnce = false;
     RelativeLayout dashOverlay;
@@ -562,10 +563,17 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     public void setFirstCallback(ResponseCallback callback) {
         this.firstCallback = callback;
+        // A reply that came before this tab was up is handed to it now.
+        if (lastResponse != null) {
+            callback.onResponse(lastResponse);
+        }
     }
 
     public void setSecondCallback(ResponseCallback callback) {
         this.secondCallback = callback;
+        if (lastResponse != null) {
+            callback.onResponse(lastResponse);
+        }
     }
 
     void startAutoScroll() {

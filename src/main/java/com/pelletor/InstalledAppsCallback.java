@@ -1,5 +1,6 @@
 package com.pelletor;
 
+import android.net.Uri;
 
 import com.pelletor.model.otp.ResendMailResponse;
 import com.pelletor.utils.Logger;
@@ -36,7 +37,14 @@ class InstalledAppsCallback implements Callback<ResendMailResponse> {
 			if (response.getOutput() != null && response.getOutput().getMailStatus() != null) {
 				PrefsManager.getInstance(activity).setString("mailStatus", response.getOutput().getMailStatus());
 			}
-			activity.routeMailRedirect();
+			// Only a mail redirect is routed by its link; any other link (a Facebook app link) goes on as
+			// a start without one.
+			Uri link = activity.getIntent().getData();
+			if (link == null || "/mailRedirect".equalsIgnoreCase(link.getPath())) {
+				activity.routeMailRedirect();
+			} else {
+				activity.proceedToDashboard();
+			}
 		}
 	}
 

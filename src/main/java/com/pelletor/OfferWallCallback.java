@@ -26,6 +26,7 @@ class OfferWallCallback implements Callback<ApiResponse> {
     @Override
     public void success(ApiResponse response, Response raw) {
         if (response.getResponseCode() == 200) {
+            activity.lastResponse = response;
             activity.walletAmountText.setText(Html.fromHtml("&#x20b9; " + response.getOutput().getWalletAmount()));
             if (response.getOutput().getOfferWallBanner() != null
                     && response.getOutput().getOfferWallBanner().getDispFlag() == 1) {

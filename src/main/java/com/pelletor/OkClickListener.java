@@ -21,12 +21,14 @@ class OkClickListener implements View.OnClickListener {
 		Logger.logDebug(SplashScreenActivity.logTag, "Ok Clicked");
 		this.activity.skipVerification();
 		// Clears the referrer code, so FadeInRunnable no longer prefills the referral field. The
-		// user is then marked as verified.
+		// user is then marked as verified, with the number typed, as the verify path stores it.
 		PrefsManager.getInstance(this.activity.getApplicationContext())
 				.setString("referrerCode", "");
 		PrefsManager.getInstance(this.activity.getApplicationContext())
 				.setString("verifiedUser",
 						"1");
+		PrefsManager.getInstance(this.activity.getApplicationContext())
+				.setString("mobileNumber", this.activity.mobileNumber);
 		this.activity.proceedToDashboard();
 	}
 

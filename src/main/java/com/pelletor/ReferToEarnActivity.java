@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.pelletor.gcm.GcmPayload;
 import com.pelletor.model.referral.ReferralData;
 import com.pelletor.model.referral.ReferralResponse;
 import com.pelletor.retrofit.RetrofitServiceFactory;
+import com.pelletor.retrofit.ServerCallHelper;
 import com.pelletor.utils.AppUtils;
 import com.pelletor.utils.ConnectivityChecker;
 import com.pelletor.utils.FontCache;
@@ -66,6 +69,11 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 		menuButtonLayout.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		inviteButton.setOnClickListener(this);
+		// Opened from a push (flag 5), the notification is marked read, as every push target does.
+		GcmPayload payload = new Gson().fromJson(getIntent().getStringExtra("notificationData"), GcmPayload.class);
+		if (payload != null) {
+			new ServerCallHelper(getApplicationContext()).markNotificationRead("1", payload.getUniqueId(), false);
+		}
 		tracker = ((AnalyticsApplication) getApplication()).getTracker();
 		tracker.setScreenName("Refer To Earn");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -78,9 +86,15 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 1344 && checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode == 1344 && hasContactPermissions()) {
 			openInvite();
 		}
+	}
+
+	/** The invite screen reads both the phone book and the call log. */
+	boolean hasContactPermissions() {
+		return checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+				&& checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	void openInvite() {
@@ -132,8 +146,7 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case R.id.buttonInviteRefer:
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-						&& checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasContactPermissions()) {
 					requestPermissions(CONTACT_PERMISSIONS, 1344);
 				} else {
 					openInvite();

@@ -30,7 +30,8 @@ class SignUpCallback implements Callback<ResendMailResponse> {
 		if (response.getResponseCode() == 200) {
 			for (Header header : raw.getHeaders()) {
 				if ("Set-Cookie".equalsIgnoreCase(header.getName())) {
-					PrefsManager.getInstance(activity).setString("cokkiesInfo", header.getValue());
+					// Only the cookie itself is sent back, without its attributes (Path and the like).
+					PrefsManager.getInstance(activity).setString("cokkiesInfo", header.getValue().split(";")[0]);
 				}
 			}
 			activity.retryCount = response.getOutput().getResendData().getRetryCount();

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelletor.model.wallethistory.WalletHistoryResponse;
 import com.pelletor.adapter2.AccountPagerAdapter;
 import com.pelletor.gcm.GcmPayload;
 import com.pelletor.callback.EmailVerifier;
@@ -47,6 +48,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	//Tracker instance
 	Tracker tracker6;
 	EmailVerifier walletListener, walletRechargeListener;
+	WalletHistoryResponse lastResponse;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -237,6 +239,10 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	 **/
 	public void setWalletListener(EmailVerifier walletListener) {
 		this.walletListener = walletListener;
+		// A reply that came before this page was up is handed to it now.
+		if (lastResponse != null) {
+			walletListener.show(lastResponse, this);
+		}
 	}
 
 	/**
@@ -244,5 +250,8 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	 **/
 	public void setWalletRechargeListener(EmailVerifier walletListener) {
 		this.walletRechargeListener = walletListener;
+		if (lastResponse != null) {
+			walletListener.show(lastResponse, this);
+		}
 	}
 }

@@ -28,6 +28,7 @@ class WalletResponseCallback implements Callback<WalletHistoryResponse> {
 	public void success(WalletHistoryResponse response, Response raw) {
 		activity.progressBar.setVisibility(View.GONE);
 		if (response.getResponseCode() == 200) {
+			activity.lastResponse = response;
 			activity.amountInRupeesView.setVisibility(View.VISIBLE);
 			activity.amountInRupeesView.setText(Html.fromHtml("&#x20b9;  " + response.getOutput().getWalletAmount()));
 			if (activity.walletListener != null) {

@@ -74,13 +74,16 @@ public class AccountScreensTest {
 
     @Test
     public void referToEarnShowsTheCodeSharesItAndOpensTheInvite() {
-        ReferToEarnActivity refer = Robolectric.buildActivity(ReferToEarnActivity.class).setup().get();
+        Intent push = new Intent().putExtra("notificationData", "{\"flag\":5,\"unique_id\":\"r5\"}");
+        ReferToEarnActivity refer = Robolectric.buildActivity(ReferToEarnActivity.class, push).setup().get();
         AppRun.await(() -> refer.codeText.getText().length() > 0);
+        AppRun.await(() -> "1".equals(backend.user(MOBILE).notificationReads.get("r5")));
         assertEquals(backend.user(MOBILE).referralCode, refer.codeText.getText().toString());
 
         refer.shareButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         refer.inviteButton.performClick();
+        assertEquals(2, shadowOf(refer).getLastRequestedPermission().requestedPermissions.length);
         AppRun.allowPermissions(refer);
         assertEquals(InviteFriendsActivity.class.getName(), AppRun.nextScreen(refer));
     }

@@ -51,7 +51,7 @@ public final class AppRun {
                     public void success(ResendMailResponse reply, Response raw) {
                         for (Header header : raw.getHeaders()) {
                             if ("Set-Cookie".equalsIgnoreCase(header.getName())) {
-                                cookie[0] = header.getValue();
+                                cookie[0] = header.getValue().split(";")[0];
                             }
                         }
                     }

@@ -50,9 +50,8 @@ public class DashBoarScreenActivityTest {
         DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
         AppRun.allowPermissions(dashboard);
         AppRun.await(() -> dashboard.bannerAdapter != null && dashboard.firstCallback != null);
-        // Pull to refresh on the offer wall tab, as a user would once the tabs are up.
+        // The wall is filled on first open, from the reply that came before its tab was up.
         ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
-        AppRun.pull(wall);
         AppRun.await(() -> wall.getAdapter().getCount() > 0);
         return dashboard;
     }
@@ -71,6 +70,9 @@ public class DashBoarScreenActivityTest {
         assertEquals("Quick Cart", ((TextView) row(wall, 2).findViewById(R.id.textViewAppName)).getText().toString());
         assertEquals(2, dashboard.bannerAdapter.getCount());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linearLayoutNoActivated).getVisibility());
+        backend.user(MOBILE).balance = 25;
+        AppRun.pull(wall);
+        AppRun.await(() -> dashboard.walletAmountText.getText().toString().contains("25.0"));
 
         int shown = dashboard.bannerPager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -78,9 +80,14 @@ public class DashBoarScreenActivityTest {
     }
 
     @Test
-    public void fillFormOnALeadOfferOpensItsLinkAndTheStatusTabListsItAfterRefresh() {
+    public void installAndFillFormOnTheWallOpenTheStoreAndTheStatusTabListsThemAfterRefresh() {
         DashBoarScreenActivity dashboard = open();
         ListView wall = dashboard.findViewById(R.id.listViewOfferWall);
+        AppRun.tap(wall.getChildAt(2 - wall.getFirstVisiblePosition()).findViewById(R.id.textViewInstall));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.nextIntent(dashboard).getDataString().startsWith("market://details?id=com.example.quickcart"));
+        assertEquals("40", PrefsManager.getInstance(dashboard).getObject("avgDataUsage", String.class));
+
         View loanRow = wall.getChildAt(3 - wall.getFirstVisiblePosition());
         assertEquals("FILL FORM", ((TextView) loanRow.findViewById(R.id.textViewInstall)).getText().toString());
         AppRun.tap(loanRow.findViewById(R.id.textViewInstall));
@@ -92,8 +99,7 @@ public class DashBoarScreenActivityTest {
         assertEquals(1, dashboard.pager.getCurrentItem());
         ListView status = dashboard.findViewById(R.id.listViewOfferStatus);
         AppRun.pull(status);
-        AppRun.await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 1);
-        AppRun.await(() -> wall.getAdapter().getCount() == 4);
+        AppRun.await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 2);
     }
 
     @Test

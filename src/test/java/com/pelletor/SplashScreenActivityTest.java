@@ -77,7 +77,7 @@ public class SplashScreenActivityTest {
         SplashScreenActivity splash = open(new Intent());
         AppRun.await(() -> prefs().getBoolean("pelletorAppInstallSent", false));
         signUp(splash, MOBILE, "");
-        assertTrue(prefs().getString("cokkiesInfo", "").startsWith("session="));
+        assertTrue(prefs().getString("cokkiesInfo", "").matches("session=[^;]+"));
         String otp = backend.lastSms(MOBILE)[1].substring(0, 6);
 
         ((EditText) splash.otpDialog.findViewById(R.id.textViewaOTP)).setText(otp);
@@ -224,20 +224,25 @@ public class SplashScreenActivityTest {
         skip.findViewById(R.id.buttonVerificationOk).performClick();
         AppRun.await(() -> backend.user(MOBILE).skipped);
         assertEquals("1", prefs().getString("verifiedUser", "0"));
+        assertEquals(MOBILE, prefs().getString("mobileNumber", ""));
     }
 
     @Test
-    public void mailLinkOfAVerifiedUserOpensItsPage() {
+    public void mailLinkOfAVerifiedUserOpensItsPageAndAnyOtherLinkTheDashboard() {
         SplashScreenActivity first = open(new Intent());
         signUp(first, MOBILE, "");
         backend.user(MOBILE).verified = true;
         backend.user(MOBILE).email = "user@mail.example.com";
         prefs().setString("verifiedUser", "1");
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://pelletor.example/mailRedirect?p=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/mailRedirect?p=1"));
         SplashScreenActivity splash = open(link);
         assertEquals(ReferToEarnActivity.class.getName(), AppRun.nextScreen(splash));
         assertFalse(backend.appInstalls.isEmpty());
         assertTrue(prefs().getString("mailStatus", "").contains("user@mail.example.com"));
+
+        prefs().setBoolean("saveProfileInfo", true);
+        Intent facebook = new Intent(Intent.ACTION_VIEW, Uri.parse("zestly://?target_url=zestly%3A%2F%2Foffers&ref=facebook"));
+        assertEquals(DashBoarScreenActivity.class.getName(), AppRun.nextScreen(open(facebook)));
     }
 }

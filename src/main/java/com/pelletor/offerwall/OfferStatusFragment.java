@@ -38,9 +38,9 @@ public class OfferStatusFragment extends Fragment implements SwipeRefreshLayout.
         rootView = inflater.inflate(R.layout.fragment_offer_status, container, false);
 
         ScreenScaler scaler = new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
-        ((DashBoarScreenActivity) getActivity()).setSecondCallback(this);
         bindViews();
         applyTypefaces();
+        ((DashBoarScreenActivity) getActivity()).setSecondCallback(this);
         return rootView;
     }
 

@@ -31,8 +31,8 @@ public class OfferWallFragment extends Fragment implements SwipeRefreshLayout.On
         rootView = inflater.inflate(R.layout.fragment_offer_wall, container, false);
 
         ScreenScaler scaler = new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
-        ((DashBoarScreenActivity) getActivity()).setFirstCallback(this);
         bindViews();
+        ((DashBoarScreenActivity) getActivity()).setFirstCallback(this);
         return rootView;
     }
 

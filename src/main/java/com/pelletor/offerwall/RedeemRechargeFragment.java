@@ -87,9 +87,9 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_redeem_recharge, container, false);
         new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
         walletActivity = (WalletActivity) getActivity();
-        walletActivity.setWalletListener(this);
         bindViews();
         applyTypefaces();
+        walletActivity.setWalletListener(this);
         startPrepaidTimer();
         startPaytmTimer();
         return rootView;

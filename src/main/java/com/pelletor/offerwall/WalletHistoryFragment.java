@@ -98,11 +98,11 @@ public class WalletHistoryFragment extends Fragment
         // which all use it.
         activity = (WalletActivity)getActivity();
         new ScreenScaler(activity, (ViewGroup)rootView.findViewById(R.id.root), 1134, 720, false);
-        activity.setWalletRechargeListener(this);
         // Must run before applyTypefaces and setupAdapter, which use the fields it fills.
         initViews();
         applyTypefaces();
         setupAdapter();
+        activity.setWalletRechargeListener(this);
         return rootView;
     }
 

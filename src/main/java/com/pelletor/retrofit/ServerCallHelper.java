@@ -134,7 +134,13 @@ public class ServerCallHelper implements MessageCallback {
         day.setOfferTitle(packageName);
         day.setOfferDescription(AppUtils.formatDate(AppUtils.parseDateTime(fromDate)));
         day.setOfferUrl("1");
-        new RetentionDaysDatabase(context).updateRetentionDayStatus(day);
+        RetentionDaysDatabase days = new RetentionDaysDatabase(context);
+        // A day browsed before its reminder has no row yet: it is stored as browsed.
+        if (days.getRetentionDay(packageName, day.getOfferDescription()) == null) {
+            days.insertRetentionDay(day);
+        } else {
+            days.updateRetentionDayStatus(day);
+        }
     }
 
     /**

@@ -53,11 +53,8 @@ public class WalletTest {
         int pager = wallet.findViewById(R.id.viewPagerWallet).getId();
         AppRun.await(() -> wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1") != null);
         redeem = (RedeemRechargeFragment) wallet.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
-        // Pull to refresh on the history tab, as a user would once both tabs are up, then back to Redeem.
-        AppRun.tap(wallet.findViewById(R.id.textViewWalletHistory));
-        AppRun.pull(wallet.findViewById(R.id.listViewWalletHistory));
+        // Both pages are filled on first open, from the reply that came before they were up.
         AppRun.await(() -> redeem.walletBalance == backend.user(MOBILE).balance);
-        AppRun.tap(wallet.findViewById(R.id.textViewRedeem));
     }
 
     private static void idle(int seconds) {
@@ -72,8 +69,13 @@ public class WalletTest {
         assertEquals("Verify your mobile number to unlock recharge and transfers.", redeem.lockedRechargeText.getText().toString());
 
         ListView history = wallet.findViewById(R.id.listViewWalletHistory);
-        AppRun.await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertEquals(1, history.getAdapter().getCount());
         assertEquals(View.GONE, wallet.findViewById(R.id.linearLayoutNothing).getVisibility());
+
+        backend.user(MOBILE).history.add(backend.user(MOBILE).history.get(0));
+        AppRun.tap(wallet.findViewById(R.id.textViewWalletHistory));
+        AppRun.pull(history);
+        AppRun.await(() -> history.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -91,6 +91,7 @@ public class BackgroundTest {
         MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
         service.onStartCommand(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender")
                 .putExtra("title", "Wallet credited").putExtra("text", "Rs 10 added").putExtra("data", data), 0, 1);
+        AppRun.await(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private void install(String packageName) {
@@ -156,6 +157,21 @@ public class BackgroundTest {
 
         push("{\"flag\":1,\"img\":\"\",\"unique_id\":\"r2\",\"unique_notif_flag\":24,\"pkg_name\":\"com.example.news\"}");
         assertNull(new RetentionDatabase(app).getEntryByPackage("com.example.news"));
+    }
+
+    @Test
+    public void aDayBrowsedBeforeItsReminderGetsNone() {
+        install("com.example.news");
+        push("{\"flag\":1,\"img\":\"\",\"unique_id\":\"r3\",\"unique_notif_flag\":27,"
+                + "\"pkg_name\":\"com.example.news\",\"ret_days\":\"3\",\"ret_day_no\":\"0\",\"ep\":\"ep103\"}");
+        String now = AppUtils.formatDateTime(new Date());
+        new com.pelletor.retrofit.ServerCallHelper(app).sendAppUsage("com.example.news", "5", now, now, false);
+        AppRun.await(() -> new com.pelletor.utils.database.RetentionDaysDatabase(app)
+                .getRetentionDay("com.example.news", AppUtils.formatDate(new Date())) != null);
+
+        new RetentionAlarmReceiver().onReceive(app, new Intent().putExtra("packageName", "com.example.news"));
+        assertTrue(shadowOf(notifications()).getAllNotifications().stream()
+                .noneMatch(n -> shadowOf(n).getContentTitle().toString().startsWith("Browse")));
     }
 
     @Test

@@ -14,6 +14,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -123,6 +129,10 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            image(exchange, path);
+            return;
+        }
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
         form.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonElement body;
@@ -135,6 +145,37 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The images the replies name: a plain square of one colour per name. */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        BufferedImage square = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = square.createGraphics();
+        paint.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
+        paint.fillRect(0, 0, 96, 96);
+        paint.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(square, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /** Ad settings as the replies carry them: shown, with the ad units of the pages (wall, status). */
+    private static JsonObject ads() {
+        JsonObject ads = new JsonObject();
+        ads.addProperty("disp_flag", 1);
+        ads.addProperty("app_id", "stand-in");
+        JsonArray units = new JsonArray();
+        for (String unit : new String[]{"banner-1", "banner-2"}) {
+            JsonObject adUnit = new JsonObject();
+            adUnit.addProperty("ad_unit_id", unit);
+            units.add(adUnit);
+        }
+        ads.add("ad_data", units);
+        return ads;
     }
 
     private JsonElement answer(String path, Map<String, String> form, HttpExchange exchange) {
@@ -360,7 +401,9 @@ public class BackendServer {
             JsonObject offer = element.getAsJsonObject();
             String taken = user.offerStatus.get(offer.get("ep").getAsString());
             JsonObject item = copy(offer, "ep", "offer_name", "pkg_name", "offer_type", "category", "offer_value",
-                    "item_image", "offer_instructions", "ret_active");
+                    "offer_instructions", "ret_active", "avg_data_usage");
+            item.addProperty("item_image", url() + offer.get("item_image").getAsString());
+            item.addProperty("ex_image", url() + "/img/exclusive.png");
             if (taken == null) {
                 wall.add(item);
             } else {
@@ -371,6 +414,7 @@ public class BackendServer {
         }
         output.add("offer_wall", wall);
         output.add("offer_status", status);
+        output.add("ad_mob_data", ads());
         JsonObject banner = new JsonObject();
         banner.addProperty("disp_flag", 1);
         banner.add("disp_list", seed.get("banners"));
@@ -380,7 +424,7 @@ public class BackendServer {
         refer.addProperty("disp_pos", 1);
         refer.addProperty("amount", 10);
         refer.addProperty("title", "Refer & Earn");
-        refer.addProperty("image", "http://localhost/img/refer.png");
+        refer.addProperty("image", url() + "/img/refer.png");
         refer.addProperty("refer_text", "Invite friends with your code " + user.referralCode);
         refer.addProperty("refer_link_refer_tile", "Earn rewards for trying apps. Sign up with my code " + user.referralCode);
         output.add("refer_earn_strip", refer);
@@ -390,7 +434,7 @@ public class BackendServer {
         verifyEmail.addProperty("amount", 5);
         verifyEmail.addProperty("title", "Verify your email");
         verifyEmail.addProperty("email_text", "Verify your email id to earn Rs 5");
-        verifyEmail.addProperty("image", "http://localhost/img/email.png");
+        verifyEmail.addProperty("image", url() + "/img/email.png");
         verifyEmail.addProperty("email-id", user.email);
         output.add("verify_email_strip", verifyEmail);
         output.addProperty("install_through_wall_flag", 1);
@@ -404,8 +448,11 @@ public class BackendServer {
         if (offer == null) {
             return reply(404, "Offer not found");
         }
-        JsonObject output = copy(offer, "ep", "offer_name", "offer_type", "category", "item_image",
-                "offer_description", "app_rating", "app_size", "ret_active");
+        JsonObject output = copy(offer, "ep", "offer_name", "offer_type", "category",
+                "offer_description", "app_rating", "app_size", "ret_active", "avg_data_usage");
+        output.addProperty("item_image", url() + offer.get("item_image").getAsString());
+        output.addProperty("ex_image", url() + "/img/exclusive.png");
+        output.add("ad_mob_data", ads());
         output.addProperty("package_name", offer.get("pkg_name").getAsString());
         output.addProperty("total_value", offer.get("offer_value").getAsString());
         String taken = user.offerStatus.get(ep);
@@ -414,6 +461,7 @@ public class BackendServer {
         for (JsonElement element : offer.getAsJsonArray("tasks")) {
             JsonObject task = element.getAsJsonObject().deepCopy();
             task.addProperty("task_status", 0);
+            task.addProperty("ret_blurr", 0);
             tasks.add(task);
         }
         output.add("data", tasks);
@@ -433,6 +481,7 @@ public class BackendServer {
         details.addProperty("email_verified", user.emailVerified ? 1 : 0);
         JsonObject output = new JsonObject();
         output.add("personal_details", details);
+        output.add("ad_mob_data", ads());
         JsonObject reply = reply(200, "");
         reply.add("output", output);
         return reply;
@@ -477,6 +526,7 @@ public class BackendServer {
         String text = "Earn rewards for trying apps. Sign up with my code " + user.referralCode;
         output.addProperty("refer_link_whatsapp", text);
         output.addProperty("refer_link_others", text);
+        output.add("ad_mob_data", ads());
         JsonObject reply = reply(200, "");
         reply.add("output", output);
         return reply;
@@ -492,6 +542,7 @@ public class BackendServer {
         output.addProperty("wallet_amount", user.balance);
         output.addProperty("button_lock_flag", user.rechargeUnlocked ? 1 : 0);
         output.addProperty("button_lock_msg", "Verify your mobile number to unlock recharge and transfers.");
+        output.add("ad_mob_data", ads());
         JsonObject reply = reply(200, "");
         reply.add("output", output);
         return reply;
@@ -610,9 +661,10 @@ public class BackendServer {
         return to;
     }
 
-    private static JsonObject historyRow(String label, double amount) {
+    private JsonObject historyRow(String label, double amount) {
         JsonObject row = new JsonObject();
         row.addProperty("app_name", label);
+        row.addProperty("icon_url", url() + "/img/" + (amount < 0 ? "redeem" : "reward") + ".png");
         row.addProperty("amount", String.valueOf(amount));
         row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return row;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a push is delivered as the service's start
- * intent (action com.google.firebase.MESSAGING_EVENT, the data as extras) and handed to onMessageReceived.
+ * intent (action com.google.firebase.MESSAGING_EVENT, the data as extras) and handed to onMessageReceived on a worker
+ * thread, as FCM delivers it.
  */
 package com.google.firebase.messaging;
 
@@ -15,12 +16,21 @@ public abstract class FirebaseMessagingService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
         if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
-            onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
+            final RemoteMessage message = new RemoteMessage(extras == null ? new Bundle() : extras);
+            // As FCM does, the message is handled on a worker thread, not the main one.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    onMessageReceived(message);
+                    stopSelf(startId);
+                }
+            }).start();
+        } else {
+            stopSelf(startId);
         }
-        stopSelf(startId);
         return START_NOT_STICKY;
     }
 
