@@ -289,7 +289,7 @@ public class SplashScreenActivity extends Activity implements
 		PrefsManager.getInstance(this).setString("gender",
 				response.getOutput().getPersonalDetails().getGender());
 
-		Intent intent = new Intent(this, MyProfileActivity.class);
+		Intent intent = new Intent(this, ProfileActivityNew.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		finish();

@@ -73,7 +73,7 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void newUserSignsUpEntersTheOtpAndIsRoutedToTheProfileCheck() {
+    public void newUserSignsUpEntersTheOtpCompletesTheFirstProfileAndReachesTheDashboard() {
         SplashScreenActivity splash = open(new Intent());
         AppRun.await(() -> prefs().getBoolean("pelletorAppInstallSent", false));
         signUp(splash, MOBILE, "");
@@ -86,7 +86,20 @@ public class SplashScreenActivityTest {
         assertTrue(backend.user(MOBILE).verified);
 
         idle(3);
-        assertEquals(MyProfileActivity.class.getName(), AppRun.nextScreen(splash));
+        assertEquals(ProfileActivityNew.class.getName(), AppRun.nextScreen(splash));
+        ProfileActivityNew profile = Robolectric.buildActivity(ProfileActivityNew.class).setup().get();
+        AppRun.allowPermissions(profile);
+        AppRun.await(() -> !com.pelletor.utils.loadingindicator.LoadingDialog.isShowing());
+        profile.emailInput.setText("asha@mail.example.com");
+        profile.ageInput.setText("30");
+        AppRun.tap(profile.findViewById(R.id.buttonSaveProfile));
+        assertEquals("Enter Name", shownMessage());
+        profile.nameInput.setText("Asha");
+        AppRun.tap(profile.findViewById(R.id.buttonSaveProfile));
+        AppRun.await(() -> "Asha".equals(backend.user(MOBILE).name));
+        assertEquals("asha@mail.example.com", backend.user(MOBILE).email);
+        assertEquals(DashBoarScreenActivity.class.getName(), AppRun.nextScreen(profile));
+        assertEquals(DashBoarScreenActivity.class.getName(), AppRun.nextScreen(open(new Intent())));
     }
 
     /** A GSM SMS-DELIVER PDU from an alphanumeric sender, 7-bit text, as the radio hands it on. */
