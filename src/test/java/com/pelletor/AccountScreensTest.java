@@ -53,7 +53,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void profileIsFetchedSavedAndItsEmailVerified() {
+    public void profileIsFetchedSavedAndItsEmailVerifiedByTheMailLink() throws Exception {
         backend.user(MOBILE).age = "31";
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         AppRun.await(() -> "31".equals(profile.ageInput.getText().toString()));
@@ -70,6 +70,13 @@ public class AccountScreensTest {
 
         profile.verifyEmail("asha@mail.example.com");
         AppRun.await(() -> shownMessage().startsWith("A verification link has been sent"));
+        // The link of the mail, as the mailbox shows it, is opened.
+        String link = com.google.gson.JsonParser.parseString(new String(new java.net.URL(backend.url()
+                + "/mail?email=asha@mail.example.com").openStream().readAllBytes())).getAsJsonObject().get("link").getAsString();
+        new java.net.URL(link).openStream().close();
+        MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        TextView verified = again.findViewById(R.id.textViewVerify);
+        AppRun.await(() -> "Verified".equals(verified.getText().toString()));
     }
 
     @Test

@@ -64,6 +64,14 @@ public class OfferFlowTest {
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(details.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        // The next start reports the installed apps: the server completes the offer and pays it.
+        SplashScreenActivity start = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppRun.allowPermissions(start);
+        AppRun.await(() -> "Completed".equals(backend.user(MOBILE).offerStatus.get("ep101")));
+        assertEquals(30, backend.user(MOBILE).balance, 0);
+        assertEquals("Quick Cart", backend.user(MOBILE).history.get(1).get("app_name").getAsString());
+        assertEquals(ProfileActivityNew.class.getName(), AppRun.nextScreen(start));
         DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
         assertEquals(InAppActivity.class.getName(), AppRun.nextScreen(dashboard));
 

@@ -68,6 +68,8 @@ public class BackendServer {
         public String latitude = "";
         public String longitude = "";
         public boolean emailVerified;
+        /** The link of the last verification mail "sent" to the email, which GET /mail shows. */
+        public String mailLink;
         public String pushToken = "";
         public double balance;
         public final List<JsonObject> history = new ArrayList<>();
@@ -192,6 +194,24 @@ public class BackendServer {
                 return message;
             case "/maps/api/geocode/json":
                 return geocode(form.get("latlng"));
+            case "/mail":
+                JsonObject mail = new JsonObject();
+                for (User owner : users.values()) {
+                    if (owner.mailLink != null && owner.email.equalsIgnoreCase(form.getOrDefault("email", ""))) {
+                        mail.addProperty("to", owner.email);
+                        mail.addProperty("link", owner.mailLink);
+                    }
+                }
+                return mail;
+            case "/confirmEmail":
+                for (User owner : users.values()) {
+                    if (owner.mailLink != null && owner.mailLink.endsWith("=" + form.get("token"))) {
+                        owner.emailVerified = true;
+                        owner.mailLink = null;
+                        return reply(200, "Your email id " + owner.email + " is verified");
+                    }
+                }
+                return reply(404, "This link has expired");
             default:
                 break;
         }
@@ -224,6 +244,7 @@ public class BackendServer {
                 for (JsonElement app : JsonParser.parseString(form.getOrDefault("packages", "[]")).getAsJsonArray()) {
                     user.installedApps.add(app.getAsString());
                 }
+                payInstalledOffers(user);
                 JsonObject saved = reply(200, "Saved");
                 saved.getAsJsonObject("output").addProperty("mail_status", user.email.isEmpty() || user.emailVerified ? ""
                         : "Please verify your email id " + user.email + " from the link we sent you.");
@@ -496,6 +517,7 @@ public class BackendServer {
             if (!email.isEmpty() && !email.equalsIgnoreCase(user.email)) {
                 user.email = email;
                 user.emailVerified = false;
+                sendVerificationMail(user);
             }
             user.age = form.getOrDefault("age", user.age);
             user.gender = form.getOrDefault("gender", user.gender);
@@ -511,9 +533,31 @@ public class BackendServer {
             return reply(400, "Please enter a valid email id");
         }
         user.email = email;
+        sendVerificationMail(user);
         JsonObject reply = reply(200, "A verification link has been sent to " + email);
         reply.getAsJsonObject("output").addProperty("mail_status", "sent");
         return reply;
+    }
+
+    /** The mail is not sent: its link is kept for GET /mail, as the mailbox would show it. */
+    private void sendVerificationMail(User user) {
+        user.mailLink = url() + "/confirmEmail?token=" + UUID.randomUUID();
+    }
+
+    /**
+     * An offer taken through the app (its install link asked for, status Pending) is completed once the app's
+     * installed-apps report holds its package: its amount is paid into the wallet with a history row.
+     */
+    private void payInstalledOffers(User user) {
+        for (JsonElement element : seed.getAsJsonArray("offers")) {
+            JsonObject offer = element.getAsJsonObject();
+            String ep = offer.get("ep").getAsString();
+            if ("Pending".equals(user.offerStatus.get(ep)) && user.installedApps.contains(offer.get("pkg_name").getAsString())) {
+                user.offerStatus.put(ep, "Completed");
+                user.balance += offer.get("offer_value").getAsDouble();
+                user.history.add(historyRow(offer.get("offer_name").getAsString(), offer.get("offer_value").getAsDouble()));
+            }
+        }
     }
 
     private JsonObject referral(User user) {
