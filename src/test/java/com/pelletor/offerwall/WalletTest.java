@@ -106,6 +106,7 @@ public class WalletTest {
         AppRun.await(() -> backend.user("9870054321") == null && backend.sessions.values().iterator().next().rechargeUnlocked);
         idle(3);
         AppRun.await(() -> "1".equals(PrefsManager.getInstance(wallet).getString("walletLock", "")));
+        assertFalse(redeem.lockedRechargeText.isShown());
         assertEquals("9870054321", PrefsManager.getInstance(wallet).getString("mobileNumber", ""));
     }
 
