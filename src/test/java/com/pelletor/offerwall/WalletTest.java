@@ -68,6 +68,12 @@ public class WalletTest {
         assertEquals("0", PrefsManager.getInstance(wallet).getString("walletLock", ""));
         assertEquals("Verify your mobile number to unlock recharge and transfers.", redeem.lockedRechargeText.getText().toString());
 
+        // While locked, the panel lies over the redeem choices: a tap on one opens nothing.
+        AppRun.tap(redeem.rechargeTab);
+        AppRun.tap(redeem.paytmAddMoneyButton);
+        assertEquals(View.GONE, redeem.unlockedRechargePanel.getVisibility());
+        assertEquals(View.GONE, redeem.paytmPanel.getVisibility());
+
         ListView history = wallet.findViewById(R.id.listViewWalletHistory);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals(View.GONE, wallet.findViewById(R.id.linearLayoutNothing).getVisibility());
@@ -76,6 +82,9 @@ public class WalletTest {
         AppRun.tap(wallet.findViewById(R.id.textViewWalletHistory));
         AppRun.pull(history);
         AppRun.await(() -> history.getAdapter().getCount() == 2);
+        // A row shows its name and time beside the amount, in the height the adapter gives it.
+        assertTrue(history.getChildAt(0).findViewById(R.id.textViewAppNameWallet).getHeight() >= 30);
+        assertTrue(history.getChildAt(0).findViewById(R.id.textViewHistoryTimeWallet).getHeight() >= 25);
     }
 
     @Test
@@ -95,7 +104,7 @@ public class WalletTest {
     public void unlockingWithABalanceOfThirtyVerifiesTheNumberByOtpAndReloads() {
         backend.user(MOBILE).balance = 50;
         openWallet();
-        redeem.unlockRechargeButton.performClick();
+        AppRun.tap(redeem.unlockRechargeButton);
         Dialog otp = ShadowDialog.getLatestDialog();
         ((EditText) otp.findViewById(R.id.editTextMobileNumberOtp)).setText("9870054321");
         otp.findViewById(R.id.textViewResend).performClick();
