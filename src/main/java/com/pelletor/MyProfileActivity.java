@@ -90,13 +90,12 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 
 		// Runtime permissions exist only above LOLLIPOP_MR1 (API 23 and up). checkSelfPermission
 		// and requestPermissions are API 23 calls, so every permission check stays inside this
-		// branch. Older versions grant the permission at install and read the accounts directly.
-		if(sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1){
-			if(!(hasAccountsPermission())){
+		// branch. Older versions grant the permission at install, and they, like a permission
+		// already held, read the accounts directly.
+		if(sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1 && !(hasAccountsPermission())){
 			// The request code 1342 must match the case in onRequestPermissionsResult, which fills
 			// the email suggestions once the permission is granted.
 			requestPermissions(PERMISSIONS_ACCOUNTS, 1342);
-		    }
 		}else{
 			// The first account email is only a prefill. onResume runs after onCreate, and
 			// populateProfile overwrites it when the saved profile has a non-empty email.

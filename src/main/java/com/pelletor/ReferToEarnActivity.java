@@ -156,4 +156,12 @@ public class ReferToEarnActivity extends BaseActivity implements View.OnClickLis
 				break;
 		}
 	}
+
+	@Override
+	public void onBackPressed() {
+		// Back opens the dashboard, as the screens beside this one do: the dashboard closed itself on opening it.
+		startActivity(new Intent(ReferToEarnActivity.this, DashBoarScreenActivity.class));
+		finish();
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
 }

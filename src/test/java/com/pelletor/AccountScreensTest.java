@@ -1,6 +1,7 @@
 package com.pelletor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,8 +57,13 @@ public class AccountScreensTest {
     @Test
     public void profileIsFetchedSavedAndItsEmailVerifiedByTheMailLink() throws Exception {
         backend.user(MOBILE).age = "31";
+        // The permission is held already (the splash asked for it): the device's account emails are offered.
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAccount(new android.accounts.Account("first@mail.example.com", "com.google"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         AppRun.await(() -> "31".equals(profile.ageInput.getText().toString()));
+        assertEquals("first@mail.example.com", profile.emailInput.getAdapter().getItem(0));
 
         profile.emailInput.setText("asha@mail.example.com");
         profile.ageInput.setText("0");
@@ -93,6 +100,9 @@ public class AccountScreensTest {
         assertEquals(2, shadowOf(refer).getLastRequestedPermission().requestedPermissions.length);
         AppRun.allowPermissions(refer);
         assertEquals(InviteFriendsActivity.class.getName(), AppRun.nextScreen(refer));
+        refer.onBackPressed();
+        assertEquals(DashBoarScreenActivity.class.getName(), AppRun.nextScreen(refer));
+        assertTrue(refer.isFinishing());
     }
 
     /** The phone's contacts and call log, as their providers would give them. */
@@ -154,6 +164,7 @@ public class AccountScreensTest {
         Robolectric.buildContentProvider(PhoneBook.class).create(calls);
 
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        assertNull(invite.getSupportActionBar());
         ListView list = invite.findViewById(R.id.listViewInviteFriends);
         assertEquals(2, list.getAdapter().getCount());
         AppRun.tap(list.getChildAt(0).findViewById(R.id.checkBoxInvite));
