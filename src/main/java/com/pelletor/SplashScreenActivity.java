@@ -162,6 +162,7 @@ public class SplashScreenActivity extends Activity implements
 		PrefsManager.getInstance(activity).setString("verifiedUser", "0");
 		PrefsManager.getInstance(activity).setString("deviceToken", "");
 		PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
+		PrefsManager.getInstance(activity).setBoolean("saveProfileInfo", false);
 		activity.startActivity(new Intent(activity, SplashScreenActivity.class));
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		activity.finish();

@@ -102,6 +102,23 @@ public class SplashScreenActivityTest {
         assertEquals(DashBoarScreenActivity.class.getName(), AppRun.nextScreen(open(new Intent())));
     }
 
+    @Test
+    public void anotherNumberSignedUpAfterASignOutGetsItsFirstProfile() {
+        AppRun.signIn(backend, "9876500000");
+        prefs().setBoolean("saveProfileInfo", true);
+        backend.sessions.clear();
+        DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
+        AppRun.allowPermissions(dashboard);
+        assertEquals(SplashScreenActivity.class.getName(), AppRun.nextScreen(dashboard));
+
+        SplashScreenActivity splash = open(new Intent());
+        signUp(splash, MOBILE, "");
+        ((EditText) splash.otpDialog.findViewById(R.id.textViewaOTP)).setText(backend.lastSms(MOBILE)[1].substring(0, 6));
+        AppRun.await(() -> "1".equals(prefs().getString("verifiedUser", "0")));
+        idle(3);
+        assertEquals(ProfileActivityNew.class.getName(), AppRun.nextScreen(splash));
+    }
+
     /** A GSM SMS-DELIVER PDU from an alphanumeric sender, 7-bit text, as the radio hands it on. */
     static byte[] smsPdu(String sender, String body) {
         byte[] address = pack(sender);
