@@ -117,6 +117,16 @@ public class BackgroundTest {
     }
 
     @Test
+    public void twoPushesArrivingTogetherArePostedBoth() {
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        for (int id = 1; id <= 2; id++) {
+            service.onStartCommand(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Offer " + id)
+                    .putExtra("data", "{\"flag\":3,\"img\":\"" + backend.url() + "/img/a.png\",\"unique_id\":\"t" + id + "\"}"), 0, id);
+        }
+        AppRun.await(() -> shadowOf(notifications()).getAllNotifications().size() == 2);
+    }
+
+    @Test
     public void pushWithFlagNineOpensTheAppFromItsStart() {
         push("{\"flag\":9,\"img\":\"\",\"unique_id\":\"p9\"}");
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a push is delivered as the service's start
- * intent (action com.google.firebase.MESSAGING_EVENT, the data as extras) and handed to onMessageReceived on a worker
- * thread, as FCM delivers it.
+ * intent (action com.google.firebase.MESSAGING_EVENT, the data as extras) and handed to onMessageReceived on one
+ * worker thread, one push after another, as FCM delivers them.
  */
 package com.google.firebase.messaging;
 
@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public abstract class FirebaseMessagingService extends Service {
+
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
@@ -20,14 +25,14 @@ public abstract class FirebaseMessagingService extends Service {
         if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             final RemoteMessage message = new RemoteMessage(extras == null ? new Bundle() : extras);
-            // As FCM does, the message is handled on a worker thread, not the main one.
-            new Thread(new Runnable() {
+            // As FCM does, messages are handled in turn on one worker thread, not the main one.
+            WORKER.execute(new Runnable() {
                 @Override
                 public void run() {
                     onMessageReceived(message);
                     stopSelf(startId);
                 }
-            }).start();
+            });
         } else {
             stopSelf(startId);
         }
