@@ -163,6 +163,7 @@ public class SplashScreenActivity extends Activity implements
 		PrefsManager.getInstance(activity).setString("deviceToken", "");
 		PrefsManager.getInstance(activity).setString("cokkiesInfo", "");
 		PrefsManager.getInstance(activity).setBoolean("saveProfileInfo", false);
+		PrefsManager.getInstance(activity).setString("profileData", null);
 		activity.startActivity(new Intent(activity, SplashScreenActivity.class));
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		activity.finish();

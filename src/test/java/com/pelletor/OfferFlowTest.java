@@ -47,6 +47,9 @@ public class OfferFlowTest {
         AppRun.await(() -> details.installButton.isEnabled());
         assertEquals("Quick Cart", details.appNameHeadingView.getText().toString());
         assertEquals(2, ((ListView) details.findViewById(R.id.listViewOfferTypesOfferDetails)).getAdapter().getCount());
+        // The task below the first is locked until the first is completed.
+        assertEquals(android.view.View.GONE, overlay(details, 0));
+        assertEquals(android.view.View.VISIBLE, overlay(details, 1));
 
         details.installButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -72,6 +75,11 @@ public class OfferFlowTest {
         assertEquals(30, backend.user(MOBILE).balance, 0);
         assertEquals("Quick Cart", backend.user(MOBILE).history.get(1).get("app_name").getAsString());
         assertEquals(ProfileActivityNew.class.getName(), AppRun.nextScreen(start));
+        OfferApplicationDescriptionActivity paid = Robolectric.buildActivity(OfferApplicationDescriptionActivity.class,
+                new Intent().putExtra("ep", "ep101")).setup().get();
+        AppRun.await(() -> paid.installButton.isEnabled());
+        assertEquals(android.view.View.VISIBLE, overlay(paid, 0));
+        assertEquals(android.view.View.GONE, overlay(paid, 1));
         DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
         assertEquals(InAppActivity.class.getName(), AppRun.nextScreen(dashboard));
 
@@ -81,6 +89,28 @@ public class OfferFlowTest {
         ((Button) reminder.findViewById(R.id.buttonBrowseNow)).performClick();
         assertEquals(main, AppRun.nextIntent(reminder).getComponent());
         assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void aTaskTimelineLaysEachDayOnOneLineAndShowsTheUpcomingDays() {
+        OfferApplicationDescriptionActivity details = Robolectric.buildActivity(OfferApplicationDescriptionActivity.class,
+                new Intent().putExtra("ep", "ep101")).setup().get();
+        java.util.List<com.pelletor.model.task.TaskItem> tasks = java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"task_name\":\"Use\",\"task_value\":10,\"rewards\":{\"day_no\":2,\"reward\":3,\"history\":\"100\"}}]",
+                com.pelletor.model.task.TaskItem[].class));
+        android.view.View row = new com.pelletor.adapter.OfferTypeAdapter(details, tasks).getView(0, null, null);
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(658, android.view.View.MeasureSpec.EXACTLY), 0);
+        android.view.ViewGroup days = row.findViewById(R.id.llDayStatus);
+        assertEquals(3, days.getChildCount());
+        assertTrue(days.getChildAt(0).getMeasuredHeight() < 120);
+        android.widget.ImageView upcoming = days.getChildAt(2).findViewById(R.id.ivStatusNormal);
+        assertEquals(android.view.View.VISIBLE, upcoming.getVisibility());
+        assertTrue(upcoming.getDrawable() != null);
+    }
+
+    private static int overlay(OfferApplicationDescriptionActivity details, int task) {
+        ListView list = details.findViewById(R.id.listViewOfferTypesOfferDetails);
+        return list.getAdapter().getView(task, null, list).findViewById(R.id.relativeLayoutOverLay).getVisibility();
     }
 
     @Test

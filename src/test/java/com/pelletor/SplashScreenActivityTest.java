@@ -106,6 +106,9 @@ public class SplashScreenActivityTest {
     public void anotherNumberSignedUpAfterASignOutGetsItsFirstProfile() {
         AppRun.signIn(backend, "9876500000");
         prefs().setBoolean("saveProfileInfo", true);
+        backend.user("9876500000").email = "old@mail.example.com";
+        MyProfileActivity old = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        AppRun.await(() -> "old@mail.example.com".equals(old.emailInput.getText().toString()));
         backend.sessions.clear();
         DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
         AppRun.allowPermissions(dashboard);
@@ -117,6 +120,8 @@ public class SplashScreenActivityTest {
         AppRun.await(() -> "1".equals(prefs().getString("verifiedUser", "0")));
         idle(3);
         assertEquals(ProfileActivityNew.class.getName(), AppRun.nextScreen(splash));
+        ProfileActivityNew profile = Robolectric.buildActivity(ProfileActivityNew.class).setup().get();
+        assertEquals("", profile.emailInput.getText().toString());
     }
 
     /** A GSM SMS-DELIVER PDU from an alphanumeric sender, 7-bit text, as the radio hands it on. */

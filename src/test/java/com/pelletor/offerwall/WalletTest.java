@@ -155,6 +155,7 @@ public class WalletTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void paytmTransferTakesMultiplesOfTenOnly() {
         backend.user(MOBILE).balance = 50;
         backend.user(MOBILE).rechargeUnlocked = true;
@@ -169,5 +170,13 @@ public class WalletTest {
         redeem.paytmRechargeButton.performClick();
         AppRun.await(() -> backend.user(MOBILE).balance == 30);
         AppRun.await(() -> wallet.amountInRupeesView.getText().toString().contains("30.0"));
+
+        // The debit's row shows its whole name, number included.
+        ListView history = wallet.findViewById(R.id.listViewWalletHistory);
+        AppRun.tap(wallet.findViewById(R.id.textViewWalletHistory));
+        AppRun.await(() -> history.getChildCount() == 2);
+        android.widget.TextView name = history.getChildAt(0).findViewById(R.id.textViewAppNameWallet);
+        assertEquals("Paytm transfer " + MOBILE, name.getText().toString());
+        assertTrue(name.getHeight() >= name.getLayout().getHeight());
     }
 }

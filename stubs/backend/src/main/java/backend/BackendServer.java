@@ -478,11 +478,13 @@ public class BackendServer {
         output.addProperty("total_value", offer.get("offer_value").getAsString());
         String taken = user.offerStatus.get(ep);
         output.addProperty("offer_status", taken == null ? 0 : taken.equals("Completed") ? 2 : 1);
+        // The first task is completed once the offer is; until then the tasks below it are locked.
+        boolean completed = "Completed".equals(taken);
         JsonArray tasks = new JsonArray();
         for (JsonElement element : offer.getAsJsonArray("tasks")) {
             JsonObject task = element.getAsJsonObject().deepCopy();
-            task.addProperty("task_status", 0);
-            task.addProperty("ret_blurr", 0);
+            task.addProperty("task_status", tasks.size() == 0 && completed ? 1 : 0);
+            task.addProperty("ret_blurr", tasks.size() > 0 && !completed ? 2 : 0);
             tasks.add(task);
         }
         output.add("data", tasks);
