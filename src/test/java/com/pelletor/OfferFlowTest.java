@@ -57,16 +57,7 @@ public class OfferFlowTest {
         assertEquals("Pending", backend.user(MOBILE).offerStatus.get("ep101"));
         assertEquals("com.example.quickcart", PrefsManager.getInstance(details).getString("packageNameInApp", ""));
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.quickcart";
-        installed.applicationInfo = new android.content.pm.ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(details.getPackageManager()).installPackage(installed);
-        android.content.ComponentName main = new android.content.ComponentName("com.example.quickcart", "com.example.quickcart.Main");
-        shadowOf(details.getPackageManager()).addActivityIfNotPresent(main);
-        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(details.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        android.content.ComponentName main = installQuickCart();
 
         // The next start reports the installed apps: the server completes the offer and pays it.
         SplashScreenActivity start = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -108,14 +99,8 @@ public class OfferFlowTest {
         assertTrue(upcoming.getDrawable() != null);
     }
 
-    private static int overlay(OfferApplicationDescriptionActivity details, int task) {
-        ListView list = details.findViewById(R.id.listViewOfferTypesOfferDetails);
-        return list.getAdapter().getView(task, null, list).findViewById(R.id.relativeLayoutOverLay).getVisibility();
-    }
-
-    @Test
-    public void browseOnTheStatusTabOpensTheAppTracksTheClickAndPingsTheFirstUsage() {
-        backend.user(MOBILE).offerStatus.put("ep101", "Pending");
+    /** Installs the Quick Cart offer app, with its launcher activity, as the store would. */
+    private static android.content.ComponentName installQuickCart() {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.quickcart";
         installed.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -127,6 +112,18 @@ public class OfferFlowTest {
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        return main;
+    }
+
+    private static int overlay(OfferApplicationDescriptionActivity details, int task) {
+        ListView list = details.findViewById(R.id.listViewOfferTypesOfferDetails);
+        return list.getAdapter().getView(task, null, list).findViewById(R.id.relativeLayoutOverLay).getVisibility();
+    }
+
+    @Test
+    public void browseOnTheStatusTabOpensTheAppTracksTheClickAndPingsTheFirstUsage() {
+        backend.user(MOBILE).offerStatus.put("ep101", "Pending");
+        android.content.ComponentName main = installQuickCart();
 
         DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
         AppRun.await(() -> dashboard.secondCallback != null);
@@ -140,7 +137,7 @@ public class OfferFlowTest {
         AppRun.await(() -> backend.clicks.stream().anyMatch(c -> "offer_status".equals(c[2])));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         AppRun.await(() -> Long.valueOf(5).equals(backend.user(MOBILE).usageSeconds.get("com.example.quickcart")));
-        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) dashboard.getSystemService(android.content.Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
     }
 }
