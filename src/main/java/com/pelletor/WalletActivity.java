@@ -193,8 +193,10 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	 **/
 	public void loadWalletHistory(boolean showProgress) {
         phoneMenuText.setText(PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", "") + "");
-		progressBar.setVisibility(View.VISIBLE);
-		amountInRupeesView.setVisibility(View.GONE);
+		if (showProgress) {
+			progressBar.setVisibility(View.VISIBLE);
+			amountInRupeesView.setVisibility(View.GONE);
+		}
 		RetrofitServiceFactory.createLoggingApiService(PrefsManager
 				.getInstance(getApplicationContext()).getString("cokkiesInfo", ""))
 				.apiCallWalletHistory(AppUtils.getVersionCode(getApplicationContext()), AppUtils.getSdkVersionInfo

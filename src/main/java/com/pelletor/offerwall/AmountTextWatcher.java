@@ -41,13 +41,17 @@ class AmountTextWatcher
             if (i >= 10 && i <= 100)
             {
                 Logger.logDebug("RedeemWallet", (new StringBuilder("onText : ")).append(i % 10).toString());
-                owner.minimumAmountLabel.setVisibility(0);
-                // A non-multiple such as 25 turns the border red. A valid multiple leaves the
-                // styling for the focus listener to set.
+                // A non-multiple such as 25 shows the warning and turns the border red. A valid
+                // multiple hides the warning and gives back the border of a field being typed in.
                 if (i % 10 != 0)
                 {
+                    owner.minimumAmountLabel.setVisibility(0);
                     owner.minimumAmountLabel.setText(owner.multipleOfTenMessage);
                     owner.amountContainer.setBackgroundResource(R.color.minimum_amount_red);
+                } else
+                {
+                    owner.minimumAmountLabel.setVisibility(8);
+                    owner.amountContainer.setBackgroundResource(R.color.mobile_number_edit_Text);
                 }
             } else
             {

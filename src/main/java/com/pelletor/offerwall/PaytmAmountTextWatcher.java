@@ -41,13 +41,17 @@ class PaytmAmountTextWatcher
             if (i >= 10 && i <= 100)
             {
                 Logger.logDebug("RedeemWallet", (new StringBuilder("onText : ")).append(i % 10).toString());
-                owner.paytmAmountError.setVisibility(0);
-                // A non-multiple such as 35 turns the border red. A valid multiple leaves the
-                // styling for the focus listener to set.
+                // A non-multiple such as 35 shows the warning and turns the border red. A valid
+                // multiple hides the warning and gives back the border of a field being typed in.
                 if (i % 10 != 0)
                 {
+                    owner.paytmAmountError.setVisibility(0);
                     owner.paytmAmountError.setText(owner.multipleOfTenMessage);
                     owner.paytmAmountContainer.setBackgroundResource(R.color.minimum_amount_red);
+                } else
+                {
+                    owner.paytmAmountError.setVisibility(8);
+                    owner.paytmAmountContainer.setBackgroundResource(R.color.mobile_number_edit_Text);
                 }
             } else
             {

@@ -34,9 +34,10 @@ class PaytmRechargeCallback
     @Override
     public void failure(RetrofitError retrofiterror)
     {
-        // On failure only the dialog and transfer button are restored. The entered values stay so
-        // the user can send again.
+        // On failure the dialog and transfer button are restored and the error is told. The
+        // entered values stay so the user can send again.
         LoadingDialog.dismiss();
+        new MessageDialog(owner.walletActivity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
         owner.paytmRechargeButton.setClickable(true);
         owner.paytmRechargeButton.setEnabled(true);
     }

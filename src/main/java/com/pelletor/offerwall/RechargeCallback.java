@@ -33,9 +33,10 @@ class RechargeCallback implements Callback
     @Override
     public void failure(RetrofitError retrofiterror)
     {
-        // On failure only the loading dialog and the button are restored. The form keeps its
-        // values so the user can send again.
+        // On failure the loading dialog and the button are restored and the error is told. The
+        // form keeps its values so the user can send again.
         LoadingDialog.dismiss();
+        new MessageDialog(owner.walletActivity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
         owner.rechargeNowButton.setClickable(true);
         owner.rechargeNowButton.setEnabled(true);
     }

@@ -238,6 +238,7 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relativeLayoutDth:
+                postpaid = false;
                 dthIcon.setBackgroundResource(R.drawable.tick_1);
                 postpaidIcon.setBackgroundResource(R.drawable.tick_0);
                 prepaidIcon.setBackgroundResource(R.drawable.tick_0);
@@ -383,6 +384,8 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
 
                 if (!ConnectivityChecker.getInstance(walletActivity.getApplicationContext()).isNetworkAvailable()) {
                     new MessageDialog(walletActivity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
+                    rechargeNowButton.setClickable(true);
+                    rechargeNowButton.setEnabled(true);
                     return;
                 }
                 if (postpaid) {
@@ -501,6 +504,7 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
             if (Integer.parseInt(rechargeAmount) <= walletBalance) {
                 if ((Integer.parseInt(rechargeAmount) % 10) != 0) {
                     paytmAmountError.setText(multipleOfTenMessage);
+                    paytmAmountError.setVisibility(View.VISIBLE);
                     paytmAmountContainer.setBackgroundResource(R.color.minimum_amount_red);
                     paytmRechargeButton.setClickable(true);
                     paytmRechargeButton.setEnabled(true);
@@ -678,9 +682,9 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
                 long diffDays = diff / (24 * 60 * 60 * 1000);
                 Logger.logWarning("diffMinutes==" + diffMinutes, "diffSeconds==" + diffSeconds);
 
-                //convert minute into second
-                long millisecond = diffMinutes * 60 + diffSeconds;
-                if (diffSeconds > 0)
+                //whole time left in seconds
+                long millisecond = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
+                if (millisecond > 0)
                     new WalletCountdownTimer(RedeemRechargeFragment.this, millisecond * 1000, 1000).start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -711,9 +715,9 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
                 long diffDays = diff / (24 * 60 * 60 * 1000);
                 Logger.logWarning("diffMinutes==" + diffMinutes, "diffSeconds==" + diffSeconds);
 
-                //convert minute into second
-                long millisecond = diffMinutes * 60 + diffSeconds;
-                if (diffSeconds > 0)
+                //whole time left in seconds
+                long millisecond = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
+                if (millisecond > 0)
                     new TransferCountdownTimer(RedeemRechargeFragment.this, millisecond * 1000, 1000).start();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -146,6 +146,13 @@ public class WalletTest {
         redeem.circleLabel.performClick();
         ListView circles = ShadowDialog.getLatestDialog().findViewById(R.id.listViewOperator);
         shadowOf(circles).performItemClick(0);
+        // Without a network the tap is refused with a message, and the button stays for a retry.
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) wallet.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        redeem.rechargeNowButton.performClick();
+        assertTrue(redeem.rechargeNowButton.isEnabled());
+        shadowOf(network).setActiveNetworkInfo(connected);
         redeem.rechargeNowButton.performClick();
 
         AppRun.await(() -> backend.user(MOBILE).balance == 30);
