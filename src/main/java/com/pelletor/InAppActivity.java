@@ -141,7 +141,14 @@ public class InAppActivity extends Activity {
                             Intent usageIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                             // The result comes back through onActivityResult, which reruns this
                             // method.
-                            startActivityForResult(usageIntent, usageRequestCode);
+                            try {
+                                startActivityForResult(usageIntent, usageRequestCode);
+                            } catch (ActivityNotFoundException e) {
+                                serverCallHelper.sendButtonTracking(ep, hashString, "in_app_banner");
+                                scheduleRetentionCheck(false, packageName);
+                                AppUtils.launchApp(getApplicationContext(), packageName);
+                                finish();
+                            }
                         } else {
                             Logger.logDebug("OfferApplication", "api higher than 20 non ret");
                             serverCallHelper.sendButtonTracking(ep, hashString, "in_app_banner");

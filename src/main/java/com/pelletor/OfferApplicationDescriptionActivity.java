@@ -219,7 +219,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
 
         if (offerData.getOutput().getOfferType().equalsIgnoreCase("CPAT")) {
             exclusiveBadge.setVisibility(View.VISIBLE);
-            Picasso.with(this).load(offerData.getOutput().getExImage());
+            Picasso.with(this).load(offerData.getOutput().getExImage()).into(exclusiveBadge);
         } else {
             exclusiveBadge.setVisibility(View.GONE);
         }
@@ -409,7 +409,13 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
 
                             if (!AppUtils.hasUsageStatsPermission(this)) {
                                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-                                startActivityForResult(intent, usageRequestCode);
+                                try {
+                                    startActivityForResult(intent, usageRequestCode);
+                                } catch (ActivityNotFoundException e) {
+                                    buttonTrackingCaller.sendButtonTracking(offerData.getOutput().getEp(), sha1, "offer_details");
+                                    scheduleRetentionCheck(isLollipop,false);
+                                    AppUtils.launchApp(getApplicationContext(), offerData.getOutput().getPackageName());
+                                }
                             } else {
                                 Logger.logDebug("OfferApplication", "api higher than 20 non ret");
                                 buttonTrackingCaller.sendButtonTracking(offerData.getOutput().getEp(), sha1, "offer_details");

@@ -77,6 +77,18 @@ public class DashBoarScreenActivityTest {
         int shown = dashboard.bannerPager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1 - shown, dashboard.bannerPager.getCurrentItem());
+
+        // The email strip placed above the refer strip moves it down; a reply without the email strip drops it.
+        com.google.gson.JsonObject reply = new com.google.gson.Gson().toJsonTree(dashboard.lastResponse).getAsJsonObject();
+        reply.getAsJsonObject("output").getAsJsonObject("refer_earn_strip").addProperty("disp_pos", 3);
+        reply.getAsJsonObject("output").getAsJsonObject("verify_email_strip").addProperty("disp_pos", 1);
+        dashboard.firstCallback.onResponse(new com.google.gson.Gson().fromJson(reply, com.pelletor.model.ApiResponse.class));
+        assertEquals("VERIFY", ((TextView) row(wall, 0).findViewById(R.id.textViewInstall)).getText().toString());
+        assertEquals("INVITE", ((TextView) row(wall, 3).findViewById(R.id.textViewInstall)).getText().toString());
+        assertEquals("Quick Cart", ((TextView) row(wall, 1).findViewById(R.id.textViewAppName)).getText().toString());
+        reply.getAsJsonObject("output").remove("verify_email_strip");
+        dashboard.firstCallback.onResponse(new com.google.gson.Gson().fromJson(reply, com.pelletor.model.ApiResponse.class));
+        assertEquals("Quick Cart", ((TextView) row(wall, 0).findViewById(R.id.textViewAppName)).getText().toString());
     }
 
     @Test
@@ -100,6 +112,12 @@ public class DashBoarScreenActivityTest {
         ListView status = dashboard.findViewById(R.id.listViewOfferStatus);
         AppRun.pull(status);
         AppRun.await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 2);
+
+        // A later reply with no offers taken empties the list.
+        com.google.gson.JsonObject reply = new com.google.gson.Gson().toJsonTree(dashboard.lastResponse).getAsJsonObject();
+        reply.getAsJsonObject("output").add("offer_status", new com.google.gson.JsonArray());
+        dashboard.secondCallback.onResponse(new com.google.gson.Gson().fromJson(reply, com.pelletor.model.ApiResponse.class));
+        assertEquals(0, status.getAdapter().getCount());
     }
 
     @Test

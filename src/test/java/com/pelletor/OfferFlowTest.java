@@ -57,7 +57,7 @@ public class OfferFlowTest {
         assertEquals("Pending", backend.user(MOBILE).offerStatus.get("ep101"));
         assertEquals("com.example.quickcart", PrefsManager.getInstance(details).getString("packageNameInApp", ""));
 
-        android.content.ComponentName main = installQuickCart();
+        android.content.ComponentName main = installApp("com.example.quickcart");
 
         // The next start reports the installed apps: the server completes the offer and pays it.
         SplashScreenActivity start = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -97,17 +97,24 @@ public class OfferFlowTest {
         android.widget.ImageView upcoming = days.getChildAt(2).findViewById(R.id.ivStatusNormal);
         assertEquals(android.view.View.VISIBLE, upcoming.getVisibility());
         assertTrue(upcoming.getDrawable() != null);
+
+        // On day 3, a day 2 that was not rewarded has failed.
+        tasks = java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"task_name\":\"Use\",\"task_value\":10,\"rewards\":{\"day_no\":3,\"reward\":3,\"history\":\"100\"}}]",
+                com.pelletor.model.task.TaskItem[].class));
+        days = new com.pelletor.adapter.OfferTypeAdapter(details, tasks).getView(0, null, null).findViewById(R.id.llDayStatus);
+        assertEquals("Failed to get reward", ((TextView) days.getChildAt(1).findViewById(R.id.tvDetails)).getText().toString());
     }
 
-    /** Installs the Quick Cart offer app, with its launcher activity, as the store would. */
-    private static android.content.ComponentName installQuickCart() {
+    /** Installs an offer app, with its launcher activity, as the store would. */
+    private static android.content.ComponentName installApp(String packageName) {
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.quickcart";
+        installed.packageName = packageName;
         installed.applicationInfo = new android.content.pm.ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).installPackage(installed);
-        android.content.ComponentName main = new android.content.ComponentName("com.example.quickcart", "com.example.quickcart.Main");
+        android.content.ComponentName main = new android.content.ComponentName(packageName, packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -123,7 +130,7 @@ public class OfferFlowTest {
     @Test
     public void browseOnTheStatusTabOpensTheAppTracksTheClickAndPingsTheFirstUsage() {
         backend.user(MOBILE).offerStatus.put("ep101", "Pending");
-        android.content.ComponentName main = installQuickCart();
+        android.content.ComponentName main = installApp("com.example.quickcart");
 
         DashBoarScreenActivity dashboard = Robolectric.buildActivity(DashBoarScreenActivity.class).setup().get();
         AppRun.await(() -> dashboard.secondCallback != null);
@@ -139,5 +146,31 @@ public class OfferFlowTest {
         AppRun.await(() -> Long.valueOf(5).equals(backend.user(MOBILE).usageSeconds.get("com.example.quickcart")));
         android.app.AlarmManager alarms = (android.app.AlarmManager) dashboard.getSystemService(android.content.Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+    }
+
+    @Test
+    public void onAPhoneWithoutAUsageAccessScreenANonRetentionOfferOpensItsApp() {
+        OfferApplicationDescriptionActivity details = Robolectric.buildActivity(OfferApplicationDescriptionActivity.class,
+                new Intent().putExtra("ep", "ep103")).setup().get();
+        AppRun.await(() -> details.installButton.isEnabled());
+        details.installButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.nextIntent(details).getDataString().startsWith("market://details?id=com.example.news"));
+        android.content.ComponentName main = installApp("com.example.news");
+        // Usage access is off, and this phone has no screen to turn it on.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        shadowOf(app).checkActivities(true);
+
+        OfferApplicationDescriptionActivity pending = Robolectric.buildActivity(OfferApplicationDescriptionActivity.class,
+                new Intent().putExtra("ep", "ep103")).setup().get();
+        AppRun.await(() -> pending.installButton.isEnabled());
+        pending.installButton.performClick();
+        assertEquals(main, AppRun.nextIntent(pending).getComponent());
+
+        InAppActivity reminder = Robolectric.buildActivity(InAppActivity.class).setup().get();
+        ((Button) reminder.findViewById(R.id.buttonBrowseNow)).performClick();
+        assertEquals(main, AppRun.nextIntent(reminder).getComponent());
     }
 }

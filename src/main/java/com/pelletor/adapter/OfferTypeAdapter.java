@@ -223,9 +223,9 @@ public class OfferTypeAdapter extends BaseAdapter {
 
             } else {
 
-                // Outside status 2, the current day (dayNo counts from 1) shows the button and day
-                // 1 shows a cross. Every other unrewarded day shows upcoming, earlier days
-                // included.
+                // Outside status 2, the current day (dayNo counts from 1) shows the button, and
+                // day 1 and the other days before the current one show a cross. Every later
+                // unrewarded day shows upcoming.
                 if (currentDayNo == (i + 1)) {
 
                     if (reStatusForEachDay == 1)
@@ -234,7 +234,7 @@ public class OfferTypeAdapter extends BaseAdapter {
                         caseNumber = 0;
 
                 } else
-                if (i == 0) {
+                if (i == 0 || i + 1 < currentDayNo) {
 
                     if (reStatusForEachDay == 1)
                         caseNumber = 1;

@@ -149,7 +149,16 @@ public class OfferWallAdapter extends BaseAdapter
                     Logger.logDebug(TAG, "posForEmailVerify : " + emailVerifyPosition + " size : " + size);
                     offers.add(emailVerifyPosition, null);
                 }
+                // A placeholder put in at or before the refer-to-earn one moves it down a row.
+                if (showReferToEarn && emailVerifyPosition <= referToEarnPosition)
+                {
+                    referToEarnPosition++;
+                }
             }
+        }
+        else
+        {
+            showEmailVerify = false;
         }
 
         notifyDataSetChanged();
@@ -389,6 +398,9 @@ public class OfferWallAdapter extends BaseAdapter
         else
         {
             holder.statusText.setVisibility(View.GONE);
+            // A row recycled from a placeholder drops its listener, so a tap goes to the row.
+            holder.contentLayout.setOnClickListener(null);
+            holder.contentLayout.setClickable(false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelletor.offerwall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -61,7 +62,13 @@ class BannerAppClickListener implements View.OnClickListener {
 
                 } else {
                     Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                    fragment.startActivity(intent);
+                    try {
+                        fragment.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        callHelper.sendButtonTracking(fragment.offer.getOfferId(), randomString, "wall_banner");
+                        fragment.scheduleRetention(canGetUsage, false);
+                        AppUtils.launchApp(fragment.getContext(), fragment.offer.getPackageName());
+                    }
                 }
             } else {
                 Logger.logDebug("OfferApplication", "api higher than below 20 non ret");

@@ -85,6 +85,7 @@ public class OfferStatusFragment extends Fragment implements SwipeRefreshLayout.
 
         if (response.getOutput().getOfferStatus().isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.setOffers(response.getOutput().getOfferStatus());
         } else {
             emptyLayout.setVisibility(View.GONE);
             adapter.setOffers(response.getOutput().getOfferStatus());
