@@ -360,7 +360,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 
 	public boolean validateForm(){
 		// Email is optional: a blank field passes, and only non-blank text is validated.
-		if(!emailInput.getText().toString().trim().isEmpty() && !(emailValidator.isValid(emailInput.getText().toString()))){
+		if(!emailInput.getText().toString().trim().isEmpty() && !(emailValidator.isValid(emailInput.getText().toString().trim()))){
 			new MessageDialog(MyProfileActivity.this).showMessage("Please Enter Valid Email.");
 			return false;
 

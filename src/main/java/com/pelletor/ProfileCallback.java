@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pelletor.model.profile.ProfileResponse;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.UpdateDialog;
+import com.pelletor.utils.dialog.MessageDialog;
 import com.pelletor.utils.loadingindicator.LoadingDialog;
 import com.pelletor.utils.prefs.PrefsManager;
 import com.google.gson.Gson;
@@ -89,5 +90,6 @@ class ProfileCallback implements Callback<ProfileResponse> {
 		if(LoadingDialog.isShowing()){
 			LoadingDialog.dismiss();
 		}
+		new MessageDialog(this.activity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
 	}
 }

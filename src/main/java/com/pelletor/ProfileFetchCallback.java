@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pelletor.model.profile.ProfileResponse;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.UpdateDialog;
+import com.pelletor.utils.dialog.MessageDialog;
 import com.pelletor.utils.loadingindicator.LoadingDialog;
 import com.pelletor.utils.prefs.PrefsManager;
 import com.google.gson.Gson;
@@ -53,5 +54,6 @@ class ProfileFetchCallback implements Callback<ProfileResponse> {
     public void failure(RetrofitError error) {
         if (LoadingDialog.isShowing())
             LoadingDialog.dismiss();
+        new MessageDialog(activity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
     }
 }

@@ -72,5 +72,6 @@ class ProfileUpdateCallback implements Callback<ResendMailResponse> {
         Logger.logWarning("Myprofile_setResponse_error", "====" + error.getMessage());
         if (activity.isStarted)
             activity.progressDialog.dismiss();
+        new MessageDialog(activity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
     }
 }

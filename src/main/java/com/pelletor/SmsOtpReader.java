@@ -36,6 +36,7 @@ class SmsOtpReader implements Runnable {
 						// 123456." becomes " 123456 ".
 						message = message.replaceAll("[^0-9]+", " ");
 						this.resendCallback.activity.onMessage(message);
+						cursor.close();
 						return;
 					}
 				} while (cursor.moveToNext());
@@ -44,6 +45,7 @@ class SmsOtpReader implements Runnable {
 				new MessageDialog(this.resendCallback.activity)
 						.showMessage("It seems that your messages are locked. First disable it and then try using resend button.");
 			}
+			cursor.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -76,12 +76,13 @@ public class InviteContactAdapter extends BaseAdapter {
         }
 
         holder.number.setText(numbers.get(position));
-        // A null name falls back to the number. An empty name leaves the label holding a recycled
-        // row's text.
+        // A null name falls back to the number. An empty name takes its label from the number.
         if (names.get(position) != null) {
             holder.name.setText(names.get(position));
             if (!names.get(position).isEmpty())
                 holder.label.setText("" + names.get(position).charAt(0));
+            else
+                holder.label.setText("" + numbers.get(position).charAt(0));
         } else {
             holder.name.setText(numbers.get(position));
             holder.label.setText("" + numbers.get(position).charAt(0));

@@ -40,6 +40,7 @@ class SmsInboxReader implements Runnable {
                     final MessageDialog msgDialog = new MessageDialog(this.resendTask.activity.activity);
                     msgDialog.showMessage("It seems that your messages are locked. First disable it and then try using resend button.");
                }
+               cur.close();
           } catch (Exception e) {
                // Any exception is only printed; the user gets no message.
                e.printStackTrace();

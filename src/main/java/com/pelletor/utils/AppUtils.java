@@ -612,6 +612,7 @@ public class AppUtils {
                 }
 
             }
+            phones.close();
         }
 
 
@@ -674,8 +675,8 @@ public class AppUtils {
                     }
                 }
 
-                phones.close();
             }
+            phones.close();
         }
 
         //get all contact values by draining the map.
@@ -710,10 +711,12 @@ public class AppUtils {
 
                     if (Integer.parseInt(phones.getString(phones.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
 
+                        phones.close();
                         return true;
                     }
                 }
             }
+            phones.close();
         }
         return false;
     }

@@ -24,7 +24,7 @@ class AddressCallback implements Callback {
      * Only the first result is read, and each component is matched by its first type only.
      */
     public void handleAddressResponse(GeocodeResponse geocodeResponse, Response response) {
-        // Any exception, such as empty results, is swallowed, and then the listener is not called.
+        // Any exception, such as empty results, ends with onDismiss rather than onEvent.
         try {
             for (AddressComponent addressComponent : geocodeResponse.getResults()
                     .get(0).getAddressComponents()) {
@@ -43,9 +43,10 @@ class AddressCallback implements Callback {
                         .equals("administrative_area_level_1")) {
                     Logger.logWarning("State==",
                             addressComponent.getLongName());
-                    // Appends the state, e.g. "CityName" becomes "CityName, StateName".
-                    owner.address = owner.address
-                            + ", "
+                    // Appends the state, e.g. "CityName" becomes "CityName, StateName". Without a
+                    // city the state stands alone.
+                    owner.address = (owner.address == null ? "" : owner.address
+                            + ", ")
                             + addressComponent
                             .getLongName();
                 }
@@ -56,6 +57,7 @@ class AddressCallback implements Callback {
                     owner.city, owner.latitude,
                     owner.longitude);
         } catch (Exception e) {
+            owner.addressListener.onDismiss();
         }
     }
 

@@ -21,8 +21,8 @@ class LocationSettingsCallback implements ResultCallback {
     }
 
     /**
-     * Only SUCCESS and RESOLUTION_REQUIRED act; every other status code returns without notifying
-     * the listener.
+     * Only SUCCESS and RESOLUTION_REQUIRED act; every other status code, and a resolution that
+     * can't start, tell the listener that no location will come.
      */
     public void handleSettingsResult(LocationSettingsResult result) {
 
@@ -40,12 +40,13 @@ class LocationSettingsCallback implements ResultCallback {
                 Logger.logWarning("TAG", "Resolution Required");
                 try {
                     // The outcome reaches the activity's onActivityResult under request code 1000.
-                    // A SendIntentException is ignored.
                     status.startResolutionForResult(owner.activity, 1000);
                 } catch (IntentSender.SendIntentException e) {
+                    owner.addressListener.onDismiss();
                 }
                 break;
             default:
+                owner.addressListener.onDismiss();
 
                 break;
         }
