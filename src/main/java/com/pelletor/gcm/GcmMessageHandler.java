@@ -208,13 +208,11 @@ public class GcmMessageHandler extends IntentService {
         // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so the newest
         // "notificationData" is the one delivered.
         PendingIntent contentIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
-        // With flags 0, a matching existing broadcast PendingIntent is returned unchanged and
-        // keeps the extras it was created with.
-        PendingIntent deleteIntentPen = PendingIntent.getBroadcast(this, notificationId, deleteIntent, 0);
+        // A matching existing broadcast PendingIntent takes this message's extras.
+        PendingIntent deleteIntentPen = PendingIntent.getBroadcast(this, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		try {			
-			// An empty image URL posts a text-only notification. A null URL throws and is caught
-			// below, so nothing is posted.
-			if (payload.getImageUrl().isEmpty()) {
+			// A missing or empty image URL posts a text-only notification.
+			if (payload.getImageUrl() == null || payload.getImageUrl().isEmpty()) {
 				Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_stat_white_icon_1024)
 						.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
@@ -225,14 +223,20 @@ public class GcmMessageHandler extends IntentService {
 				notificationManager.notify(notificationId, mBuilder.build());
 				
 			} else {
-				// Download the picture shown in the expanded notification
-				final URL url = new URL(payload.getImageUrl());
-				connection = (HttpURLConnection) url
-						.openConnection();
-				connection.setDoInput(true);
-				connection.connect();
-				InputStream input = connection.getInputStream();
-				Bitmap myBitmap = BitmapFactory.decodeStream(input);
+				// Download the picture shown in the expanded notification. A failed download leaves
+				// it out.
+				Bitmap myBitmap = null;
+				try {
+					final URL url = new URL(payload.getImageUrl());
+					connection = (HttpURLConnection) url
+							.openConnection();
+					connection.setDoInput(true);
+					connection.connect();
+					InputStream input = connection.getInputStream();
+					myBitmap = BitmapFactory.decodeStream(input);
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
 				NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 				bigPictureStyle.bigPicture(myBitmap);
 				bigPictureStyle.setSummaryText(text);

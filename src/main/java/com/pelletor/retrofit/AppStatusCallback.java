@@ -46,6 +46,7 @@ class AppStatusCallback implements Callback<com.pelletor.model.otp.ResendMailRes
                Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                        + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5));
           }
+          cursor.close();
      }
 
      public void handleResponse(final com.pelletor.model.otp.ResendMailResponse resendMailResponse, final Response response) {
@@ -66,6 +67,7 @@ class AppStatusCallback implements Callback<com.pelletor.model.otp.ResendMailRes
                     Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                             + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5));
                }
+               cursor.close();
           }
      }
 }

@@ -49,6 +49,7 @@ class AppUsageCallback implements Callback<com.pelletor.model.otp.ResendMailResp
                Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                        + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5) + " " + cursor.getString(6));
           }
+          cursor.close();
      }
 
      public void handleResponse(final com.pelletor.model.otp.ResendMailResponse resendMailResponse, final Response response) {
@@ -72,6 +73,7 @@ class AppUsageCallback implements Callback<com.pelletor.model.otp.ResendMailResp
                     Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                             + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5) + " " + cursor.getString(6));
                }
+               cursor.close();
           }
      }
 }

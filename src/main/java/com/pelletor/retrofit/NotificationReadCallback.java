@@ -49,6 +49,7 @@ class NotificationReadCallback implements Callback<com.pelletor.model.otp.Resend
                Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                        + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5));
           }
+          cursor.close();
      }
 
      public void handleResponse(final com.pelletor.model.otp.ResendMailResponse resendMailResponse, final Response response) {
@@ -70,6 +71,7 @@ class NotificationReadCallback implements Callback<com.pelletor.model.otp.Resend
                     Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                             + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5));
                }
+               cursor.close();
           }
      }
 }

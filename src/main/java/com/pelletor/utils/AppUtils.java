@@ -327,6 +327,7 @@ public class AppUtils {
             syncGcmEntries(mContext);
 
         }
+        cursor.close();
         Logger.logDebug("Utils", "breaking loop");
     }
 
@@ -386,6 +387,7 @@ public class AppUtils {
         else {
             syncRetentionEntries(mContext);
         }
+        cursor.close();
         Logger.logDebug("Utils", "breaking loop");
     }
 
@@ -432,6 +434,7 @@ public class AppUtils {
             purgeGcmEntries(mContext);
 
         }
+        cursor.close();
         Logger.logDebug("Utils", "breaking loop");
     }
 

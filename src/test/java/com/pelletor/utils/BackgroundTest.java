@@ -127,6 +127,18 @@ public class BackgroundTest {
     }
 
     @Test
+    public void pushWithoutReadableDataPostsNothingAndOneWithoutItsPicturePostsTheText() throws Exception {
+        push(null);
+        push("{flag");
+        assertEquals(0, shadowOf(notifications()).size());
+        push("{\"flag\":3,\"unique_id\":\"n8\"}");
+        BackendServer gone = BackendServer.start(0);
+        gone.stop();
+        push("{\"flag\":3,\"img\":\"" + gone.url() + "/img/a.png\",\"unique_id\":\"n9\"}");
+        assertEquals(2, shadowOf(notifications()).size());
+    }
+
+    @Test
     public void pushWithFlagNineOpensTheAppFromItsStart() {
         push("{\"flag\":9,\"img\":\"\",\"unique_id\":\"p9\"}");
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
@@ -230,6 +242,11 @@ public class BackgroundTest {
 
         new InstallReferrerReceiver().onReceive(app, new Intent().putExtra("referrer", "aff_code=42"));
         assertEquals("utm_source=mail", prefs().getString("otherReferrerCode", ""));
+
+        // On another install, a code shorter than eight characters is the whole referrer.
+        prefs().setBoolean("installSourceSent", false);
+        new InstallReferrerReceiver().onReceive(app, new Intent().putExtra("referrer", "PC1234"));
+        AppRun.await(() -> backend.referrers.containsValue("PC1234|"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.pelletor.utils.retentionNotificationReceivers.RetentionAlarmReceiver;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,9 +65,17 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Logger.logDebug("MyFcmListenerService", "from : " + from);
         Logger.logDebug("MyFcmListenerService", "title : " + title + " text : " + notificationText + " notificationData : " + notification);
         Gson gson = new Gson();
-        // showNotification reads the payload without a null check, so "data" must be present and
-        // must be JSON that Gson can map to GcmPayload.
-        GcmPayload payload = gson.fromJson(notificationData, GcmPayload.class);
+        // A message whose "data" is missing or is not JSON that Gson can map to GcmPayload has no
+        // screen to open, and posts nothing.
+        GcmPayload payload;
+        try {
+            payload = gson.fromJson(notificationData, GcmPayload.class);
+        } catch (JsonSyntaxException e) {
+            payload = null;
+        }
+        if (payload == null) {
+            return;
+        }
         // The raw JSON string goes along so that every target screen receives it unchanged as the
         // "notificationData" extra.
         showNotification(title, notificationText, payload, notificationData);
@@ -210,16 +219,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                           Intent resultIntent, Intent deleteIntent) {
         mBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = mBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
-        // With flags 0, an existing broadcast PendingIntent for the same request code and receiver
-        // is reused as is. Its earlier "notificationID" extra is kept.
-        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, notificationId, deleteIntent, 0);
+        // An existing broadcast PendingIntent for the same request code and receiver takes this
+        // message's "notificationID" extra.
+        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         try {
 
-            // A null image URL throws here and lands in the catch below, so no notification is
-            // posted and no retention step runs.
-            if (notificationData.getImageUrl().equals("")) {
+            // A missing or empty image URL posts a text-only notification.
+            if (notificationData.getImageUrl() == null || notificationData.getImageUrl().equals("")) {
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.white_icon)
@@ -234,17 +242,22 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
                 notificationManager.notify(notificationId, mBuilder1.build());
             } else {
-                // The download blocks this call. A connect or read failure throws before notify,
-                // so nothing is shown.
-                URL url = new URL(notificationData.getImageUrl());
+                // The download blocks this call. A connect or read failure leaves the picture out,
+                // and the notification is posted without it.
+                Bitmap bm = null;
+                try {
+                    URL url = new URL(notificationData.getImageUrl());
 
-                imageConnection = (HttpURLConnection) url.openConnection();
-                imageConnection.setDoInput(true);
-                imageConnection.connect();
+                    imageConnection = (HttpURLConnection) url.openConnection();
+                    imageConnection.setDoInput(true);
+                    imageConnection.connect();
+                    // decodeStream returns null for bytes that are not an image. The notification
+                    // is still posted in that case.
+                    bm = BitmapFactory.decodeStream(imageConnection.getInputStream());
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
                 NotificationCompat.BigPictureStyle mNotifyBuilder = new NotificationCompat.BigPictureStyle();
-                // decodeStream returns null for bytes that are not an image. The notification is
-                // still posted in that case.
-                Bitmap bm = BitmapFactory.decodeStream(imageConnection.getInputStream());
                 mNotifyBuilder.bigPicture(bm);
                 mNotifyBuilder.setSummaryText(notificationText);
 

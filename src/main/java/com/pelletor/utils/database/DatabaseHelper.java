@@ -225,6 +225,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 hasData = false;
                 Logger.logDebug("DatabaseHandler", "cursor is null");
             }
+            cursor.close();
         }
         return hasData;
     }
@@ -249,6 +250,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 hasData = false;
                 Logger.logDebug("DatabaseHandler", "cursor is null app status");
             }
+            cursor.close();
         }
         return hasData;
     }
@@ -294,6 +296,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         int returnedEntries = cursor.getCount();
+        cursor.close();
         int pendingEntries = countPending(table);
         Logger.logDebug("Database_handler", "Cursor : " + returnedEntries + " total pending : " + pendingEntries);
         if (returnedEntries == pendingEntries) {

@@ -60,6 +60,7 @@ public class RetentionDaysDatabase extends DatabaseHelper {
                 offerEntry.setOfferUrl(cursor.getString(3));
                 retentionDays.add(offerEntry);
             }
+            cursor.close();
         } else {
             Logger.logDebug(TAG, "No Entries available");
         }
@@ -92,6 +93,7 @@ public class RetentionDaysDatabase extends DatabaseHelper {
             } else {
                 Logger.logDebug(TAG, "No Entries available");
             }
+            cursor.close();
 
         } else {
             Logger.logDebug(TAG, "No Entries available");

@@ -32,13 +32,15 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     .setLabel("referrer " + referrer)
                     .build());
             // Referrers of two characters or fewer are only logged. One starting with "PC" is
-            // split at index 8: "PC123456xyz" gives "PC123456" and "xyz".
+            // split at index 8: "PC123456xyz" gives "PC123456" and "xyz"; a shorter one is all
+            // code.
             if (null != referrer && referrer.length()>2) {
                 if(referrer.substring(0,2).equals("PC")){
-                    Logger.logDebug("installReferrer", "referrer " + referrer.substring(0,8));
-                    Logger.logDebug("installReferrer", "referrer " + referrer.substring(8,referrer.length()));
-                    String referrerCode = referrer.substring(0,8);
-                    String otherReferrerCode = referrer.substring(8,referrer.length());
+                    int split = Math.min(8, referrer.length());
+                    Logger.logDebug("installReferrer", "referrer " + referrer.substring(0,split));
+                    Logger.logDebug("installReferrer", "referrer " + referrer.substring(split,referrer.length()));
+                    String referrerCode = referrer.substring(0,split);
+                    String otherReferrerCode = referrer.substring(split,referrer.length());
 
                     PrefsManager.getInstance(context.getApplicationContext()).setString("referrerCode", referrerCode);
                     PrefsManager.getInstance(context.getApplicationContext()).setString("otherReferrerCode", otherReferrerCode);
