@@ -18,7 +18,7 @@ class AutoScrollRunnable implements Runnable {
             activity.autoScrollStarted = false;
             return;
         }
-        if (activity.started2) {
+        if (activity.dashboardStarted) {
             int next = (activity.bannerPager.getCurrentItem() + 1) % activity.bannerAdapter.getCount();
             activity.bannerPager.setCurrentItem(next, true);
         }

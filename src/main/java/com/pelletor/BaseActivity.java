@@ -122,7 +122,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 		contactMenuIndicator=findViewById(R.id.viewContactUsMenu);
 		logoutMenuIndicator = findViewById(R.id.viewLogoutMenu);
 
-		s().setFadeDegree((float) 0.5);
+		s().setFadeDegree(0.5f);
 		// The menu width scales from a base of 550. A scale of 1.5 gives 825. A scale of 0.75
 		// gives 412.5, which the int cast truncates to 412.
 		s().setBehindWidth((int) (550 * ScreenScaler.getScale()));
@@ -144,7 +144,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 		// When no number is stored, the default "" leaves the phone line blank.
 		String phoneNumber = pref.getString("mobileNumber", "");	
 		
-		phoneMenuText.setText(phoneNumber+"");
+		phoneMenuText.setText(phoneNumber);
 		
 	}
 
@@ -652,7 +652,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 	 * dismissed earlier.
 	 */
 	public void showRateUsDialog() {
-		Logger.logDebug("BaseActtivity", "inside rateusDialog");
+		Logger.logDebug("BaseActivity", "inside rateusDialog");
 		// Only one rate dialog at a time
 		if (rateDialog == null) {
 

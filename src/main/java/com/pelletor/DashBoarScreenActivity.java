@@ -41,7 +41,6 @@ import com.pelletor.utils.dialog.MessageDialog;
 import com.pelletor.utils.location.LocationFetcher;
 import com.pelletor.utils.prefs.PrefsManager;
 import com.pelletor.utils.viewPagerAnimations.ViewPagerCustomDuration;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -100,7 +99,6 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
     View offerStatusView;
     Intent intent;
     HomePagerAdapter pagerAdapter;
-    Tracker tracker2;
 
     ResponseCallback firstCallback;
     ResponseCallback secondCallback;
@@ -109,7 +107,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
     boolean backPressedOnce = false;
     RelativeLayout dashOverlay;
     LinearLayout walletOverlayLayout;
-    boolean started2;
+    boolean dashboardStarted;
     int selectedPage = 0;
 
     String city = "";
@@ -132,14 +130,11 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_boar_screen);
-        ScreenScaler scaler;
-        ViewGroup vg_root;
-        vg_root = (ViewGroup) this.findViewById(R.id.root);
-        scaler = new ScreenScaler(this, vg_root, 1134, 720, false);
+        new ScreenScaler(this, (ViewGroup) findViewById(R.id.root), 1134, 720, false);
         AppUtils.retryCount = 0;
         selectMenuItem(AppUtils.retryCount);
         initViews();
-        applyTypefaces2();
+        applyDashboardTypefaces();
 
         // The startup permission and location work repeats on every create until offerListLocation
         // is stored as true.
@@ -245,7 +240,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
 
-        tracker2 = ((AnalyticsApplication) getApplication()).getTracker();
+        tracker = ((AnalyticsApplication) getApplication()).getTracker();
 
         pager = (ViewPager) findViewById(R.id.pager);
 
@@ -301,7 +296,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
         boolean isFirstTimeOfferWall = PrefsManager.getInstance(this).getBoolean("isFirstTimeOfferWall", true);
 
-        if (isFirstTimeOfferWall == false) {
+        if (!isFirstTimeOfferWall) {
             dashOverlay.setVisibility(View.GONE);
         } else {
             swipeToNextSlideLayout.setVisibility(View.VISIBLE);
@@ -320,10 +315,9 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
 
         Gson gson = new Gson();
-        GcmPayload payload = new GcmPayload();
         // Gson returns null for a null string, so payload is null when the intent has no
         // notificationData extra.
-        payload = gson.fromJson(getIntent().getStringExtra("notificationData"), GcmPayload.class);
+        GcmPayload payload = gson.fromJson(getIntent().getStringExtra("notificationData"), GcmPayload.class);
 
         // Flag 2 opens page 1 and flag 7 shows the rate-us dialog. Any other flag only marks the
         // notification read below.
@@ -379,7 +373,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     }
 
-    public void applyTypefaces2() {
+    public void applyDashboardTypefaces() {
         phocketChargeText.setTypeface(FontCache.getMontserratLightAlt(this));
         offerStatusText.setTypeface(FontCache.getMontserratLightAlt(this));
         offerWallText.setTypeface(FontCache.getMontserratLightAlt(this));
@@ -432,7 +426,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
 
     public void loadOfferWall(boolean fromSwipe) {
 
-        phoneMenuText.setText("" + PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", ""));
+        phoneMenuText.setText(PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", ""));
 
         RetrofitServiceFactory.createLoggingApiService(PrefsManager.getInstance(getApplicationContext()).getString("cokkiesInfo", ""))
                 .apiCallOfferWall(
@@ -692,7 +686,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
                 + imei + " : manufacturer = " + manufacturer + " : isn = " + " : deviceRooted = " + deviceRooted
                 + " : installationTs = " + PrefsManager.getInstance(DashBoarScreenActivity.this).getString("installTs", ""));
 
-        InstallReferrerCallback2 callback = new InstallReferrerCallback2(this);
+        AffiliateInstallCallback callback = new AffiliateInstallCallback(this);
 
         String append = "";
 
@@ -706,8 +700,8 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        // started2 is true only between onStart and onStop.
-        started2 = true;
+        // dashboardStarted is true only between onStart and onStop.
+        dashboardStarted = true;
 
         // The offer wall reloads on every start. With no network only a message is shown, and
         // nothing here retries later.
@@ -723,7 +717,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        started2 = false;
+        dashboardStarted = false;
     }
 
     private void saveContactsInBackground() {

@@ -29,8 +29,7 @@ class FadeInRunnable implements Runnable {
 		if (!PrefsManager
 				.getInstance(this.parent.parent.activity.getApplicationContext())
 				.getString("referrerCode", "").equals("")) {
-			this.parent.parent.activity.referralInput.setText(""
-					+ PrefsManager.getInstance(
+			this.parent.parent.activity.referralInput.setText(PrefsManager.getInstance(
 							this.parent.parent.activity.getApplicationContext())
 							.getString("referrerCode", ""));
 		}

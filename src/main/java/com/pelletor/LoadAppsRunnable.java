@@ -30,17 +30,17 @@ class LoadAppsRunnable implements Runnable {
 		final List<ApplicationInfo> packages = packageManager
 				.getInstalledApplications(0);
 		for (final ApplicationInfo packageInfo : packages) {
-			String temp = packageManager.getApplicationLabel(packageInfo)
+			String appLabel = packageManager.getApplicationLabel(packageInfo)
 					.toString();
 			final String packageName = packageInfo.packageName;
 			// Apostrophes are removed from the label, which is only used for the log line. Only
 			// package names are stored.
-			if (temp.contains("'")) {
-				temp = temp.replaceAll("'", "");
+			if (appLabel.contains("'")) {
+				appLabel = appLabel.replaceAll("'", "");
 
 			}
 			this.activity.installedAppsList.add(packageName);
-			Logger.logDebug("splashPk", "App Name : " + temp + ", packageName : " + packageName);
+			Logger.logDebug("splashPk", "App Name : " + appLabel + ", packageName : " + packageName);
 		}
 
 		// getToken returns null while no token exists yet. The stored "deviceToken" is then kept

@@ -65,7 +65,7 @@ public class MoreActivity extends BaseActivity {
         new ScreenScaler(MoreActivity.this, (ViewGroup) findViewById(R.id.root), 1134, 720, false);
 
         initViews();
-        applyTypefaces3();
+        applyMoreTypefaces();
 
         // The prompt is scheduled only when sessionForRateUs is unset or false and showRateUs is
         // true. Both default to false when missing.
@@ -130,7 +130,7 @@ public class MoreActivity extends BaseActivity {
     }
 
 
-    public void applyTypefaces3() {
+    public void applyMoreTypefaces() {
         titleTextView.setTypeface(FontCache.getMontserratLightAlt(MoreActivity.this));
         aboutUsTextView.setTypeface(FontCache.getMontserratLightAlt(MoreActivity.this));
         contactUsTextView.setTypeface(FontCache.getMontserratLightAlt(MoreActivity.this));
@@ -193,20 +193,20 @@ public class MoreActivity extends BaseActivity {
                 }
                 break;
             case R.id.relativeLayoutTermsNConditionMore:
-                Intent intentData = new Intent(MoreActivity.this, WebViewActivity.class);
-                intentData.putExtra("title", "TERMS & CONDITIONS");
-                startActivity(intentData);
+                Intent termsIntent = new Intent(MoreActivity.this, WebViewActivity.class);
+                termsIntent.putExtra("title", "TERMS & CONDITIONS");
+                startActivity(termsIntent);
                 break;
             case R.id.relativeLayoutPrivacyPolicyMore:
-                Intent intentData1 = new Intent(MoreActivity.this, WebViewActivity.class);
-                intentData1.putExtra("title", "PRIVACY POLICY");
-                startActivity(intentData1);
+                Intent privacyPolicyIntent = new Intent(MoreActivity.this, WebViewActivity.class);
+                privacyPolicyIntent.putExtra("title", "PRIVACY POLICY");
+                startActivity(privacyPolicyIntent);
                 break;
 
             case R.id.relativeLayoutFaqMore:
-                Intent intentData2 = new Intent(MoreActivity.this, WebViewActivity.class);
-                intentData2.putExtra("title", "FAQ'S");
-                startActivity(intentData2);
+                Intent faqIntent = new Intent(MoreActivity.this, WebViewActivity.class);
+                faqIntent.putExtra("title", "FAQ'S");
+                startActivity(faqIntent);
                 break;
 
             case R.id.relativeLayoutMenuMore:

@@ -36,7 +36,6 @@ import com.pelletor.utils.loadingindicator.LoadingDialog;
 import com.pelletor.utils.location.LocationFetcher;
 import com.pelletor.utils.prefs.PrefsManager;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import scaling.view.ScreenScaler;
@@ -56,7 +55,6 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 	String emailValue="",ageValue="",genderValue="f",locationValue="",locationName="";
 	ProfileResponse profileData;
 	boolean isStarted;
-	Tracker tracker3;
 	private TextView verifyTextView;
 	LocationFetcher locationFinder;
 	public String latitude="";
@@ -103,7 +101,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 			emailInput.setAdapter(emailAdapter);
 			emailInput.setThreshold(1);
 			if(emailAdapter.getCount()>0){
-				emailInput.setText(""+emailAdapter.getItem(0));
+				emailInput.setText(emailAdapter.getItem(0));
 			}
 		}
 
@@ -124,7 +122,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 			serverCallHelper.markNotificationRead("1", gcmPayload.getUniqueId(),false);
 		}
 
-		tracker3 = ((AnalyticsApplication) getApplication()).getTracker();
+		tracker = ((AnalyticsApplication) getApplication()).getTracker();
 		personalDetailText=(TextView)findViewById(R.id.textViewPersonalDetail);
 		emailLabel=(TextView)findViewById(R.id.textViewEmail);
 		ageLabel=(TextView)findViewById(R.id.textViewAge);
@@ -416,8 +414,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tracker3.setScreenName("My Profile"); //Screen Name For GoogleAnaltics
-		tracker3.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.setScreenName("My Profile"); //Screen Name For GoogleAnaltics
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		// A cached profile is shown at once. Without one, a loading dialog stays up until the
 		// fetch completes.
@@ -528,7 +526,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 	}
 
 	private void startLocationLookup(String locClicked) {
-		Logger.logDebug(TAG, "doLocationThing111" + locClicked);
+		Logger.logDebug(TAG, "startLocationLookup " + locClicked);
 		// The location row stays disabled while a lookup runs. onEvent, onDismiss or a cancelled
 		// settings prompt enables it again, which blocks a second concurrent lookup.
 		locationLayout.setEnabled(false);
@@ -559,7 +557,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 					emailInput.setAdapter(emailAdapter);
 					emailInput.setThreshold(1);
 					if (emailAdapter.getCount() > 0) {
-						emailInput.setText("" + emailAdapter.getItem(0));
+						emailInput.setText(emailAdapter.getItem(0));
 					}
 				}
 				break;
@@ -597,7 +595,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 		// The verify request sends the stored deviceId, which defaults to "" if it was never
 		// saved.
 		RetrofitServiceFactory.createLoggingApiService(PrefsManager.getInstance(this).getString("cokkiesInfo",""))
-				.apiCallVerifyEmail(AppUtils.getVersionCode((Context) this), PrefsManager.getInstance(this).getString("deviceId",""), emailToVerify, new ProfileSaveCallback(this));
+				.apiCallVerifyEmail(AppUtils.getVersionCode(this), PrefsManager.getInstance(this).getString("deviceId",""), emailToVerify, new ProfileSaveCallback(this));
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import retrofit.client.Response;
 /**
  * Reply to the dashboard's affiliate install report (a text body): once answered it is not sent again.
  */
-class InstallReferrerCallback2 implements Callback<String> {
+class AffiliateInstallCallback implements Callback<String> {
 
     final DashBoarScreenActivity activity;
 
-    InstallReferrerCallback2(DashBoarScreenActivity activity) {
+    AffiliateInstallCallback(DashBoarScreenActivity activity) {
         this.activity = activity;
     }
 
