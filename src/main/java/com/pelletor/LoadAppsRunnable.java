@@ -45,13 +45,13 @@ class LoadAppsRunnable implements Runnable {
 
 		// getToken returns null while no token exists yet. The stored "deviceToken" is then kept
 		// as it was.
-		this.activity.gaId = FirebaseInstanceId.getInstance()
+		this.activity.fcmToken = FirebaseInstanceId.getInstance()
 				.getToken();
-		if (this.activity.gaId != null) {
+		if (this.activity.fcmToken != null) {
 			PrefsManager.getInstance(this.activity).setString("deviceToken",
-					this.activity.gaId);
+					this.activity.fcmToken);
 		}
-		Logger.logDebug("FCMToken", "token : " + this.activity.gaId);
+		Logger.logDebug("FCMToken", "token : " + this.activity.fcmToken);
 		this.activity.runOnUiThread(new UiThreadRunnable(this));
 
 	}

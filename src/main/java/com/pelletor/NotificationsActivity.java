@@ -15,7 +15,6 @@ import com.pelletor.utils.AppUtils;
 import com.pelletor.utils.FontCache;
 import com.pelletor.utils.NonScrollListView;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 import scaling.view.ScreenScaler;
 
@@ -27,7 +26,6 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
 	SwipeRefreshLayout swipeRefresh;
 	TextView noNotificationText,noNotificationDescription;
 	LinearLayout noNotificationLayout;
-	Tracker tracker4;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +40,7 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
 	}
 
 	public void initViews() {
-		tracker4 = ((AnalyticsApplication) getApplication()).getTracker();
+		tracker = ((AnalyticsApplication) getApplication()).getTracker();
 		menuLayout=(RelativeLayout)findViewById(R.id.relativeLayoutMenuNotification);
 		titleText=(TextView)findViewById(R.id.textViewNotification);
 		notificationList=(NonScrollListView)findViewById(R.id.listViewNotification);
@@ -96,8 +94,8 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
 	protected void onResume() {
 		super.onResume();
 		// A screen view is sent on every resume, including returns from other screens.
-		tracker4.setScreenName("Notification"); //Screen Name For GoogleAnaltics
-		tracker4.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.setScreenName("Notification"); //Screen Name For GoogleAnaltics
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 	}
 

@@ -77,7 +77,7 @@ public class SplashScreenActivity extends Activity implements
 	 * These fields start as "" so they can be sent without null checks.
 	 */
 	String mobileNumber, emailJson = "", carrierName = "", deviceManufacturer = "",deviceModel ="",
-			deviceRooted = "", pendingValue = "", gaId = "", city = "",skipMessage ="";
+			deviceRooted = "", pendingValue = "", fcmToken = "", city = "",skipMessage ="";
 	Thread backgroundThread;
 	static final String[] accountPermissions = new String[]{Manifest.permission.GET_ACCOUNTS};
 	static final String[] smsPermissions = new String[]{Manifest.permission.READ_SMS};
@@ -102,10 +102,10 @@ public class SplashScreenActivity extends Activity implements
 		if (data != null && data.toString().contains("facebook")) {
 			// The query stays percent-encoded. Only the exact encoded target_url prefix is cut
 			// off, and the rest is stored as otherReferrerCode for the install calls.
-			String data1 = data.getEncodedQuery().toString().replaceAll("target_url=zestly%3A%2F%2F", "");
+			String referrerQuery = data.getEncodedQuery().replaceAll("target_url=zestly%3A%2F%2F", "");
 			PrefsManager.getInstance(this)
-					.setString("otherReferrerCode", data1);
-			Logger.logDebug("SplashDeepLink", "action : "+action+" data : "+data1);
+					.setString("otherReferrerCode", referrerQuery);
+			Logger.logDebug("SplashDeepLink", "action : "+action+" data : "+referrerQuery);
 		}
 
 		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
@@ -120,13 +120,13 @@ public class SplashScreenActivity extends Activity implements
 		// the next line.
 		PrefsManager.getInstance(getApplicationContext()).setString("deviceId", Settings.Secure.getString(getApplicationContext()
 				.getContentResolver(), Settings.Secure.ANDROID_ID));
-		Crashlytics.getInstance().core.setUserIdentifier(""+PrefsManager.getInstance(getApplicationContext()).getString("deviceId",""));
+		Crashlytics.getInstance().core.setUserIdentifier(PrefsManager.getInstance(getApplicationContext()).getString("deviceId",""));
 		setContentView(R.layout.activity_splash_screen);
 		int androidVersionCode = android.os.Build.VERSION.SDK_INT;
 		TelephonyManager telephonyManager = (TelephonyManager) getBaseContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		ViewGroup rootView = (ViewGroup) findViewById(R.id.root);
-		ScreenScaler scaler = new ScreenScaler(this, rootView, 1134, 720,
+		new ScreenScaler(this, rootView, 1134, 720,
 				false);
 		Logger.logDebug("splash", "referrer code : "
 				+ PrefsManager.getInstance(SplashScreenActivity.this)
@@ -272,9 +272,9 @@ public class SplashScreenActivity extends Activity implements
 	}
 
 	public void openDashboard() {
-		Intent intent1 = new Intent(this, DashBoarScreenActivity.class);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(intent1);
+		Intent dashboardIntent = new Intent(this, DashBoarScreenActivity.class);
+		dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(dashboardIntent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		finish();
 	}
@@ -581,9 +581,9 @@ public class SplashScreenActivity extends Activity implements
 
 				break;
 			case R.id.textViewTermsConditionSplash:
-				Intent intent2 = new Intent(this, WebViewActivity.class);
-				intent2.putExtra("title", "TERMS & CONDITIONS");
-				startActivity(intent2);
+				Intent termsIntent = new Intent(this, WebViewActivity.class);
+				termsIntent.putExtra("title", "TERMS & CONDITIONS");
+				startActivity(termsIntent);
 
 				break;
 
@@ -646,11 +646,7 @@ public class SplashScreenActivity extends Activity implements
 		otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		otpDialog.setCanceledOnTouchOutside(false);
 		otpDialog.setCancelable(false);
-		ScreenScaler scaler;
-		ViewGroup rootView;
-
-		rootView = (ViewGroup) otpDialog.findViewById(R.id.root);
-		scaler = new ScreenScaler(this, rootView, 1134, 720, false);
+		new ScreenScaler(this, (ViewGroup) otpDialog.findViewById(R.id.root), 1134, 720, false);
 
 		otpInput = (EditText) otpDialog.findViewById(R.id.textViewaOTP);
 		otpInput.addTextChangedListener(new OtpTextWatcher(this));
@@ -690,11 +686,7 @@ public class SplashScreenActivity extends Activity implements
 		// Unlike the OTP dialog, this one can be dismissed by back or by an outside touch.
 		confirmDialog.setCanceledOnTouchOutside(true);
 		confirmDialog.setCancelable(true);
-		ScreenScaler scaler;
-		ViewGroup rootView;
-
-		rootView = (ViewGroup) confirmDialog.findViewById(R.id.root);
-		scaler = new ScreenScaler(this, rootView, 1134, 720, false);
+		new ScreenScaler(this, (ViewGroup) confirmDialog.findViewById(R.id.root), 1134, 720, false);
 
 		TextView confirm, cancel, numberDesc;
 
@@ -731,11 +723,7 @@ public class SplashScreenActivity extends Activity implements
 		// The verified dialog also locks the OTP dialog, so otpDialog must already exist.
 		otpDialog.setCancelable(false);
 		otpDialog.setCanceledOnTouchOutside(false);
-		ScreenScaler scaler;
-		ViewGroup rootView;
-
-		rootView = (ViewGroup) verifiedDialog.findViewById(R.id.root);
-		scaler = new ScreenScaler(this, rootView, 1134, 720, false);
+		new ScreenScaler(this, (ViewGroup) verifiedDialog.findViewById(R.id.root), 1134, 720, false);
 
 		TextView yesBtn = (TextView) verifiedDialog
 				.findViewById(R.id.textViewVerified);
@@ -784,8 +772,8 @@ public class SplashScreenActivity extends Activity implements
 	final void callSignUpApi() {
 		// needGaId only marks that no gaId is stored yet. The request sends the stored gaId
 		// preference.
-		if (gaId == null) {
-			gaId = "";
+		if (fcmToken == null) {
+			fcmToken = "";
 		}
 		if (PrefsManager.getInstance(this).getString("gaId", "")
 				.equalsIgnoreCase("")) {
@@ -898,11 +886,7 @@ public class SplashScreenActivity extends Activity implements
 		skipDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		skipDialog.setCanceledOnTouchOutside(false);
 		skipDialog.setCancelable(false);
-		ScreenScaler scaler;
-		ViewGroup rootView;
-
-		rootView = (ViewGroup) skipDialog.findViewById(R.id.root);
-		scaler = new ScreenScaler(SplashScreenActivity.this, rootView, 1134, 720, false);
+		new ScreenScaler(SplashScreenActivity.this, (ViewGroup) skipDialog.findViewById(R.id.root), 1134, 720, false);
 
 		Button okButton;
 		TextView titleMsg, des;
@@ -1318,11 +1302,7 @@ public class SplashScreenActivity extends Activity implements
 		emailDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		emailDialog.setCanceledOnTouchOutside(true);
 		emailDialog.setCancelable(true);
-		ScreenScaler scaler;
-		ViewGroup rootView;
-
-		rootView = (ViewGroup) emailDialog.findViewById(R.id.root);
-		scaler = new ScreenScaler(this, rootView, 1134, 900, false);
+		new ScreenScaler(this, (ViewGroup) emailDialog.findViewById(R.id.root), 1134, 900, false);
 
 		ListView emailsListView = (ListView) emailDialog.findViewById(R.id.lvEmail);
 

@@ -26,7 +26,6 @@ import com.pelletor.utils.FontCache;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.dialog.MessageDialog;
 import com.pelletor.utils.prefs.PrefsManager;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import scaling.view.ScreenScaler;
@@ -45,8 +44,6 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	public TextView amountInRupeesView;
 	TextView walletLabel, amountView, redeemLabel, walletHistoryLabel, arrowOfferLabel, arrowWalletLabel;
 	ImageView dot1View, dot2View;
-	//Tracker instance
-	Tracker tracker6;
 	EmailVerifier walletListener, walletRechargeListener;
 	WalletHistoryResponse lastResponse;
 
@@ -57,7 +54,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 		new ScreenScaler(this, (ViewGroup) findViewById(R.id.root), 1134, 720, false);
 		AppUtils.retryCount = 2;
 		selectMenuItem(AppUtils.retryCount);
-		bindViews2();
+		bindWalletViews();
 		applyTypeface();
 		setupViewPager();
 
@@ -70,9 +67,8 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	/**
 	 * Method to bind views
 	 **/
-	public void bindViews2() {
-		AnalyticsApplication application6 = (AnalyticsApplication) getApplication();
-        tracker6 = application6.getTracker();
+	public void bindWalletViews() {
+		tracker = ((AnalyticsApplication) getApplication()).getTracker();
 		menuWalletLayout = (RelativeLayout) findViewById(R.id.relativeLayoutMenuWallet);
 		redeemLayout = (RelativeLayout) findViewById(R.id.relativeLayoutRedeem);
 		walletHistoryLayout = (RelativeLayout) findViewById(R.id.relativeLayoutwalletHistory);
@@ -80,8 +76,8 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 		overlayLayout = (RelativeLayout) findViewById(R.id.relativeLayoutOverLay);
 		unlockedRechargeOverlay = (LinearLayout) findViewById(R.id.linearLayoutUnlockedRechargeOverLay);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-		redeemLine = (View) findViewById(R.id.viewLineRedeem);
-		walletHistoryLine = (View) findViewById(R.id.viewLineWalletHistory);
+		redeemLine = findViewById(R.id.viewLineRedeem);
+		walletHistoryLine = findViewById(R.id.viewLineWalletHistory);
 		walletLabel = (TextView) findViewById(R.id.textViewWallet);
 		amountView = (TextView) findViewById(R.id.textViewAmount);
 		amountInRupeesView = (TextView) findViewById(R.id.textViewAmountInRupees);
@@ -104,7 +100,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 		if (!(PrefsManager.getInstance(this).getBoolean("isFirstTimeWallet", true))) {
 			overlayWalletLayout.setVisibility(View.GONE);
 		}
-		overlayWalletLayout.setOnTouchListener(new WalletFlipTask(this, this));
+		overlayWalletLayout.setOnTouchListener(new WalletOverlaySwipeListener(this, this));
 	}
 
 	/**
@@ -192,7 +188,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	 * To load wallet history from server
 	 **/
 	public void loadWalletHistory(boolean showProgress) {
-        phoneMenuText.setText(PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", "") + "");
+        phoneMenuText.setText(PrefsManager.getInstance(getApplicationContext()).getString("mobileNumber", ""));
 		if (showProgress) {
 			progressBar.setVisibility(View.VISIBLE);
 			amountInRupeesView.setVisibility(View.GONE);

@@ -54,8 +54,8 @@ class WalletPageChangeListener implements ViewPager.OnPageChangeListener {
 			this.activity.walletHistoryLabel.setTextColor(this.activity
 					.getResources().getColor(
 							R.color.item_disable_color));
-			this.activity.tracker6.setScreenName("Redeem Wallet");
-			this.activity.tracker6.send(new HitBuilders.ScreenViewBuilder().build());
+			this.activity.tracker.setScreenName("Redeem Wallet");
+			this.activity.tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		} else {
 			this.activity.redeemLine.setVisibility(View.GONE);
@@ -64,8 +64,8 @@ class WalletPageChangeListener implements ViewPager.OnPageChangeListener {
 					.getColor(R.color.item_disable_color));
 			this.activity.walletHistoryLabel.setTextColor(this.activity
 					.getResources().getColor(R.color.white_color));
-			this.activity.tracker6.setScreenName("Wallet History");
-			this.activity.tracker6.send(new HitBuilders.ScreenViewBuilder().build());
+			this.activity.tracker.setScreenName("Wallet History");
+			this.activity.tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
 		}

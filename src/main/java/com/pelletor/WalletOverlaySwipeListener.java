@@ -11,11 +11,11 @@ import com.pelletor.utils.prefs.PrefsManager;
 /**
  * Steps through the first-time wallet overlay, one left swipe per step.
  */
-class WalletFlipTask extends SwipeTouchListener{
+class WalletOverlaySwipeListener extends SwipeTouchListener{
 
 	final WalletActivity activity;
 
-	WalletFlipTask(final WalletActivity activity, final Context ctx) {
+	WalletOverlaySwipeListener(final WalletActivity activity, final Context ctx) {
 		super(ctx);
 		this.activity = activity;
 	}
@@ -36,10 +36,10 @@ class WalletFlipTask extends SwipeTouchListener{
 			this.activity.overlayWalletAmountLayout
 					.setVisibility(View.INVISIBLE);
 
-			final Animation animation1 = AnimationUtils
+			final Animation animationIn = AnimationUtils
 					.loadAnimation(this.activity, R.anim.fade_in_splash);
 			this.activity.walletRechargeLayout.setVisibility(View.VISIBLE);
-			this.activity.walletRechargeLayout.startAnimation(animation1);
+			this.activity.walletRechargeLayout.startAnimation(animationIn);
 			this.activity.setActiveDot(this.activity.dot2View);
 			break;
 		case 2:

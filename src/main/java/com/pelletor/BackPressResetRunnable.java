@@ -3,11 +3,11 @@ package com.pelletor;
 /**
  * Ends the two seconds in which a second Back press leaves the dashboard.
  */
-class ScrollLockResetRunnable implements Runnable {
+class BackPressResetRunnable implements Runnable {
 
     final DashBoarScreenActivity activity;
 
-    ScrollLockResetRunnable(DashBoarScreenActivity activity) {
+    BackPressResetRunnable(DashBoarScreenActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.pelletor.utils.Logger;
 import com.pelletor.utils.SwipeTouchListener;
 import com.pelletor.utils.prefs.PrefsManager;
 
-class OfferTutorialTimer extends SwipeTouchListener {
+class OfferTutorialSwipeListener extends SwipeTouchListener {
 
 	final OfferApplicationDescriptionActivity activity;
 
-	OfferTutorialTimer(OfferApplicationDescriptionActivity activity, Context ctx){
+	OfferTutorialSwipeListener(OfferApplicationDescriptionActivity activity, Context ctx){
 		super(ctx);
 		this.activity = activity;
 	}
