@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelletor.adapter2.HomePagerAdapter;
+import com.pelletor.adapter.HomePagerAdapter;
 import com.pelletor.callback.EventListener;
 import com.pelletor.callback.ResponseCallback;
 import com.pelletor.gcm.GcmPayload;
@@ -578,11 +578,11 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onEvent(String eventName, String eventValue, Double latitude, Double longitude) {
+    public void onEvent(String address, String city, Double latitude, Double longitude) {
 
-        // eventValue is taken as the city name; latitude and longitude are not used here.
-        this.city = eventValue;
-        Logger.logDebug("splash", "city : " + eventValue);
+        // Only the city is used here; the address, latitude and longitude are not.
+        this.city = city;
+        Logger.logDebug("splash", "city : " + city);
 
         sendInstallReferrer(this, PrefsManager.getInstance(this).getString("otherReferrerCode", ""));
 

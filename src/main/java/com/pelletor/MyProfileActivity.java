@@ -438,7 +438,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 	}
 
 	@Override
-	public void onEvent(String address,String PostalCode, Double Latitude, Double longitude) {
+	public void onEvent(String address, String city, Double latitudeValue, Double longitudeValue) {
 		profileData = PrefsManager.getInstance(getApplicationContext()).getObject("profileData", ProfileResponse.class);
 		// A saved profile location wins: the looked-up address is dropped, and latitude and
 		// longitude keep their previous values.
@@ -455,9 +455,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 			locationInput.setText(address);
 			Logger.logWarning("myProfileCallbackSucc", "===inSuccess");
 			locationLayout.setEnabled(true);
-			// Latitude is a boxed Double, so String.valueOf takes the Object overload. A null
+			// latitudeValue is a boxed Double, so String.valueOf takes the Object overload. A null
 			// coordinate becomes the text "null", not an empty string.
-			latitude = String.valueOf(Latitude);
+			latitude = String.valueOf(latitudeValue);
 			// The parameter longitude hides the field, so the field needs this.
 			this.longitude = String.valueOf(longitude);
 		}

@@ -621,7 +621,7 @@ public class SplashScreenActivity extends Activity implements
 	}
 
 	@Override
-	public void onEvent(String flag, String cityName, Double latitude,
+	public void onEvent(String address, String cityName, Double latitude,
 						Double longitude) {
 		// sendAffiliateInstall reads city from this field, so it must be set before that call.
 		city = cityName;

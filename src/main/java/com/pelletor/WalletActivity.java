@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
-import com.pelletor.adapter2.AccountPagerAdapter;
+import com.pelletor.adapter.AccountPagerAdapter;
 import com.pelletor.gcm.GcmPayload;
-import com.pelletor.callback.EmailVerifier;
+import com.pelletor.callback.WalletHistoryListener;
 import com.pelletor.retrofit.RetrofitServiceFactory;
 import com.pelletor.retrofit.ServerCallHelper;
 import com.pelletor.utils.AppUtils;
@@ -44,7 +44,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	public TextView amountInRupeesView;
 	TextView walletLabel, amountView, redeemLabel, walletHistoryLabel, arrowOfferLabel, arrowWalletLabel;
 	ImageView dot1View, dot2View;
-	EmailVerifier walletListener, walletRechargeListener;
+	WalletHistoryListener walletListener, walletRechargeListener;
 	WalletHistoryResponse lastResponse;
 
 	@Override
@@ -235,7 +235,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	/**
 	 * interface to be implemented in fragments
 	 **/
-	public void setWalletListener(EmailVerifier walletListener) {
+	public void setWalletListener(WalletHistoryListener walletListener) {
 		this.walletListener = walletListener;
 		// A reply that came before this page was up is handed to it now.
 		if (lastResponse != null) {
@@ -246,7 +246,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	/**
 	 * interface to be implemented in fragments
 	 **/
-	public void setWalletRechargeListener(EmailVerifier walletListener) {
+	public void setWalletRechargeListener(WalletHistoryListener walletListener) {
 		this.walletRechargeListener = walletListener;
 		if (lastResponse != null) {
 			walletListener.show(lastResponse, this);

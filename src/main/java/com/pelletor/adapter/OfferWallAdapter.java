@@ -389,7 +389,7 @@ public class OfferWallAdapter extends BaseAdapter
         holder.rewardText.setText(Html.fromHtml("&#x20b9;") + " " + offers.get(i).getOfferValue());
         Picasso.with(activity).load(offers.get(i).getItemImage()).fit().into(holder.iconImage);
         // Passes the index as it was at bind time. The click listener reads offers with it later.
-        holder.rootLayout.setOnClickListener(new OfferClickListener2(OfferWallAdapter.this, i));
+        holder.rootLayout.setOnClickListener(new OfferWallDetailClickListener(OfferWallAdapter.this, i));
         if (showInstallButton)
         {
             holder.statusText.setVisibility(View.VISIBLE);

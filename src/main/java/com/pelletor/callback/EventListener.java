@@ -3,9 +3,9 @@ package com.pelletor.callback;
 public interface EventListener {
 
     /**
-     * errorValue and errorProbability are boxed Doubles, so implementations must handle null.
+     * latitude and longitude are boxed Doubles, so implementations must handle null.
      */
-    void onEvent(String page, String value, Double errorValue, Double errorProbability);
+    void onEvent(String address, String city, Double latitude, Double longitude);
 
     /**
      * Dismiss callback

@@ -16,33 +16,33 @@ class AmountFocusListener
 
     final RedeemRechargeFragment owner;
 
-    AmountFocusListener(RedeemRechargeFragment redeemrechargefragment)
+    AmountFocusListener(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if (!flag)
+        if (!hasFocus)
         {
             owner.rechargeAmount = owner.amountInput.getText().toString();
             if (owner.rechargeAmount.isEmpty())
             {
                 owner.amountContainer.setBackgroundResource(R.color.minimum_amount_red);
                 owner.minimumAmountLabel.setText(Html.fromHtml("*Minimum recharge amount is &#x20b9;10."));
-                owner.minimumAmountLabel.setVisibility(0);
+                owner.minimumAmountLabel.setVisibility(View.VISIBLE);
                 owner.amountInput.setHintTextColor(owner.getResources().getColor(R.color.minimum_amount_red));
             } else
             if (Integer.parseInt(owner.rechargeAmount) >= 10 && Integer.parseInt(owner.rechargeAmount) <= 100)
             {
                 if (Integer.parseInt(owner.rechargeAmount) <= owner.walletBalance)
                 {
-                    int i = Integer.parseInt(String.valueOf(owner.rechargeAmount));
-                    Logger.logDebug("RedeemWallet", (new StringBuilder("onText : ")).append(i % 10).toString());
+                    int amount = Integer.parseInt(owner.rechargeAmount);
+                    Logger.logDebug("RedeemWallet", "onText : " + amount % 10);
                     // Only a full pass, in the else branch, turns the border green and hides the
                     // label.
-                    if (i % 10 != 0)
+                    if (amount % 10 != 0)
                     {
                         // Only the label text changes here. Its visibility and background stay as
                         // the previous check left them.
@@ -51,7 +51,7 @@ class AmountFocusListener
                     {
                         owner.amountContainer.setBackgroundResource(R.color.whatapp_color);
                         owner.minimumAmountLabel.setText(Html.fromHtml("*Minimum recharge amount is &#x20b9;10."));
-                        owner.minimumAmountLabel.setVisibility(8);
+                        owner.minimumAmountLabel.setVisibility(View.GONE);
                         owner.amountInput.setHintTextColor(owner.getResources().getColor(R.color.editTextHintColor));
                     }
                 } else
@@ -61,7 +61,7 @@ class AmountFocusListener
             } else
             {
                 owner.minimumAmountLabel.setText(Html.fromHtml("*Minimum recharge amount is &#x20b9;10."));
-                owner.minimumAmountLabel.setVisibility(0);
+                owner.minimumAmountLabel.setVisibility(View.VISIBLE);
                 owner.amountContainer.setBackgroundResource(R.color.minimum_amount_red);
             }
         } else

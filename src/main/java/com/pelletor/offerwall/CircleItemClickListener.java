@@ -11,19 +11,19 @@ class CircleItemClickListener
     final Dialog dialog;
     final RedeemRechargeFragment owner;
 
-    CircleItemClickListener(RedeemRechargeFragment redeemrechargefragment, Dialog dialog1)
+    CircleItemClickListener(RedeemRechargeFragment owner, Dialog dialog)
     {
-        owner = redeemrechargefragment;
-        dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The circle code comes from username and the label from password, matching how
         // StateListPopulator fills circleList.
-        owner.circleCode = owner.circleList.get(i).getUsername();
-        owner.circleLabel.setText((new StringBuilder()).append(owner.circleList.get(i).getPassword()).append("").toString());
+        owner.circleCode = owner.circleList.get(position).getUsername();
+        owner.circleLabel.setText(String.valueOf(owner.circleList.get(position).getPassword()));
         dialog.dismiss();
     }
 }

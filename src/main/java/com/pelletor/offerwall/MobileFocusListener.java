@@ -14,15 +14,15 @@ class MobileFocusListener
 
     final RedeemRechargeFragment owner;
 
-    MobileFocusListener(RedeemRechargeFragment redeemrechargefragment)
+    MobileFocusListener(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if (!flag)
+        if (!hasFocus)
         {
             // Writes the shared mobileNumber field on every blur. Both success callbacks reset
             // this same field.
@@ -30,7 +30,7 @@ class MobileFocusListener
             if (owner.mobileNumber.isEmpty())
             {
                 // 0 is View.VISIBLE. The error stays shown until the field gains focus again.
-                owner.paytmMobileError.setVisibility(0);
+                owner.paytmMobileError.setVisibility(View.VISIBLE);
                 owner.paytmMobileError.setText("Please enter mobile number to Recharge");
                 owner.paytmMobileInput.setHintTextColor(owner.getResources().getColor(R.color.minimum_amount_red));
                 owner.paytmMobileContainer.setBackgroundResource(R.color.minimum_amount_red);
@@ -45,13 +45,13 @@ class MobileFocusListener
                     owner.paytmMobileInput.setHintTextColor(owner.getResources().getColor(R.color.editTextHintColor));
                 } else
                 {
-                    owner.paytmMobileError.setVisibility(0);
+                    owner.paytmMobileError.setVisibility(View.VISIBLE);
                     owner.paytmMobileError.setText("Please enter a valid mobile number to recharge");
                     owner.paytmMobileContainer.setBackgroundResource(R.color.minimum_amount_red);
                 }
             } else
             {
-                owner.paytmMobileError.setVisibility(0);
+                owner.paytmMobileError.setVisibility(View.VISIBLE);
                 owner.paytmMobileError.setText("Please enter a valid mobile number to recharge");
                 owner.paytmMobileContainer.setBackgroundResource(R.color.minimum_amount_red);
             }
@@ -59,7 +59,7 @@ class MobileFocusListener
         {
             // 8 is View.GONE. Gaining focus always hides the error and restores the neutral
             // background.
-            owner.paytmMobileError.setVisibility(8);
+            owner.paytmMobileError.setVisibility(View.GONE);
             owner.paytmMobileInput.setHintTextColor(owner.getResources().getColor(R.color.editTextHintColor));
             owner.paytmMobileContainer.setBackgroundResource(R.color.mobile_number_edit_Text);
             return;

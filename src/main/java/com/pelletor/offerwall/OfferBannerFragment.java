@@ -60,7 +60,7 @@ public class OfferBannerFragment extends Fragment implements CompleteCallback{
 
         View rootView = inflater.inflate(R.layout.pager_slide, container, false);
 
-        ScreenScaler scaler = new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
+        new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
 
         bannerLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutBanner);
         button = (Button) rootView.findViewById(R.id.buttonCompleteAnyOffer);

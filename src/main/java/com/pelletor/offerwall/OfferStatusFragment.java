@@ -37,7 +37,7 @@ public class OfferStatusFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_offer_status, container, false);
 
-        ScreenScaler scaler = new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
+        new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
         bindViews();
         applyTypefaces();
         ((DashBoarScreenActivity) getActivity()).setSecondCallback(this);

@@ -30,7 +30,7 @@ public class OfferWallFragment extends Fragment implements SwipeRefreshLayout.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_offer_wall, container, false);
 
-        ScreenScaler scaler = new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
+        new ScreenScaler(getActivity(), (ViewGroup) rootView.findViewById(R.id.root), 1134, 720, false);
         bindViews();
         ((DashBoarScreenActivity) getActivity()).setFirstCallback(this);
         return rootView;

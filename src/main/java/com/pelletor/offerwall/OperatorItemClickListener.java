@@ -11,19 +11,19 @@ class OperatorItemClickListener
     final Dialog dialog;
     final RedeemRechargeFragment owner;
 
-    OperatorItemClickListener(RedeemRechargeFragment redeemrechargefragment, Dialog dialog1)
+    OperatorItemClickListener(RedeemRechargeFragment owner, Dialog dialog)
     {
-        owner = redeemrechargefragment;
-        dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Operator entries are stored the other way round from circles: password holds the code
         // and username holds the label.
-        owner.operatorCode = owner.operatorList.get(i).getRefreshToken();
-        owner.operatorLabel.setText((new StringBuilder()).append(owner.operatorList.get(i).getAccessToken()).append("").toString());
+        owner.operatorCode = owner.operatorList.get(position).getRefreshToken();
+        owner.operatorLabel.setText(String.valueOf(owner.operatorList.get(position).getAccessToken()));
         dialog.dismiss();
     }
 }

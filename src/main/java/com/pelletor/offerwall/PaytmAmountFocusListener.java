@@ -16,15 +16,15 @@ class PaytmAmountFocusListener
 
     final RedeemRechargeFragment owner;
 
-    PaytmAmountFocusListener(RedeemRechargeFragment redeemrechargefragment)
+    PaytmAmountFocusListener(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if (!flag)
+        if (!hasFocus)
         {
             // Writes the shared rechargeAmount field, which is also filled by the recharge amount
             // listener.
@@ -33,16 +33,16 @@ class PaytmAmountFocusListener
             {
                 owner.paytmAmountContainer.setBackgroundResource(R.color.minimum_amount_red);
                 owner.paytmAmountError.setText(Html.fromHtml("*Minimum recharge amount is &#x20b9;10."));
-                owner.paytmAmountError.setVisibility(0);
+                owner.paytmAmountError.setVisibility(View.VISIBLE);
                 owner.paytmAmountInput.setHintTextColor(owner.getResources().getColor(R.color.minimum_amount_red));
             } else
             if (Integer.parseInt(owner.rechargeAmount) >= 10 && Integer.parseInt(owner.rechargeAmount) <= 100)
             {
                 if (Integer.parseInt(owner.rechargeAmount) <= owner.walletBalance)
                 {
-                    int i = Integer.parseInt(String.valueOf(owner.rechargeAmount));
-                    Logger.logDebug("RedeemWallet", (new StringBuilder("onText : ")).append(i % 10).toString());
-                    if (i % 10 != 0)
+                    int amount = Integer.parseInt(owner.rechargeAmount);
+                    Logger.logDebug("RedeemWallet", "onText : " + amount % 10);
+                    if (amount % 10 != 0)
                     {
                         // Only the error text changes here. Its visibility and background stay as
                         // the previous check left them.
@@ -51,7 +51,7 @@ class PaytmAmountFocusListener
                     {
                         owner.paytmAmountContainer.setBackgroundResource(R.color.whatapp_color);
                         owner.paytmAmountError.setText(Html.fromHtml("*Minimum recharge amount is &#x20b9;10."));
-                        owner.paytmAmountError.setVisibility(8);
+                        owner.paytmAmountError.setVisibility(View.GONE);
                         owner.paytmAmountInput.setHintTextColor(owner.getResources().getColor(R.color.editTextHintColor));
                     }
                 } else
@@ -61,7 +61,7 @@ class PaytmAmountFocusListener
             } else
             {
                 owner.paytmAmountError.setText(Html.fromHtml("*Minimum recharge amount is &#x20b9;10."));
-                owner.paytmAmountError.setVisibility(0);
+                owner.paytmAmountError.setVisibility(View.VISIBLE);
                 owner.paytmAmountContainer.setBackgroundResource(R.color.minimum_amount_red);
             }
         } else

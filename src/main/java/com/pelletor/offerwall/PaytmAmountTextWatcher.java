@@ -3,6 +3,7 @@ package com.pelletor.offerwall;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.pelletor.R;
 import com.pelletor.utils.Logger;
@@ -16,41 +17,41 @@ class PaytmAmountTextWatcher
 
     final RedeemRechargeFragment owner;
 
-    PaytmAmountTextWatcher(RedeemRechargeFragment redeemrechargefragment)
+    PaytmAmountTextWatcher(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override
-    public void afterTextChanged(Editable editable)
-    {
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void afterTextChanged(Editable s)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Single characters are skipped, so "7" is not flagged until a second digit arrives.
-        if (charsequence.length() > 1)
+        if (s.length() > 1)
         {
-            i = Integer.parseInt(String.valueOf(charsequence));
-            if (i >= 10 && i <= 100)
+            int amount = Integer.parseInt(String.valueOf(s));
+            if (amount >= 10 && amount <= 100)
             {
-                Logger.logDebug("RedeemWallet", (new StringBuilder("onText : ")).append(i % 10).toString());
+                Logger.logDebug("RedeemWallet", "onText : " + amount % 10);
                 // A non-multiple such as 35 shows the warning and turns the border red. A valid
                 // multiple hides the warning and gives back the border of a field being typed in.
-                if (i % 10 != 0)
+                if (amount % 10 != 0)
                 {
-                    owner.paytmAmountError.setVisibility(0);
+                    owner.paytmAmountError.setVisibility(View.VISIBLE);
                     owner.paytmAmountError.setText(owner.multipleOfTenMessage);
                     owner.paytmAmountContainer.setBackgroundResource(R.color.minimum_amount_red);
                 } else
                 {
-                    owner.paytmAmountError.setVisibility(8);
+                    owner.paytmAmountError.setVisibility(View.GONE);
                     owner.paytmAmountContainer.setBackgroundResource(R.color.mobile_number_edit_Text);
                 }
             } else

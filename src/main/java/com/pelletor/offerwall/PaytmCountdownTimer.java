@@ -11,10 +11,10 @@ class PaytmCountdownTimer extends CountDownTimer
 
     final PaytmRechargeCallback owner;
 
-    PaytmCountdownTimer(PaytmRechargeCallback paytmrechargecallback, long l, long l1)
+    PaytmCountdownTimer(PaytmRechargeCallback owner, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
-        owner = paytmrechargecallback;
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
 
     @Override
@@ -26,12 +26,12 @@ class PaytmCountdownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         owner.owner.paytmRechargeButton.setEnabled(false);
         owner.owner.paytmRechargeButton.setClickable(false);
         // With 65000 ms left this gives 65 s, shown as "1 : 5" because seconds are not
         // zero-padded.
-        owner.owner.paytmRechargeButton.setText((new StringBuilder()).append(((l / 1000L) % 3600L) / 60L).append(" : ").append((l / 1000L) % 60L).toString());
+        owner.owner.paytmRechargeButton.setText(((millisUntilFinished / 1000L) % 3600L) / 60L + " : " + (millisUntilFinished / 1000L) % 60L);
     }
 }

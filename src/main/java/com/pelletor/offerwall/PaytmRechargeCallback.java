@@ -21,18 +21,18 @@ import retrofit.client.Response;
  * the request must be declared with that type.
  */
 class PaytmRechargeCallback
-    implements Callback
+    implements Callback<WalletBalanceResponse>
 {
 
     final RedeemRechargeFragment owner;
 
-    PaytmRechargeCallback(RedeemRechargeFragment redeemrechargefragment)
+    PaytmRechargeCallback(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror)
+    public void failure(RetrofitError error)
     {
         // On failure the dialog and transfer button are restored and the error is told. The
         // entered values stay so the user can send again.
@@ -42,41 +42,41 @@ class PaytmRechargeCallback
         owner.paytmRechargeButton.setEnabled(true);
     }
 
-    public void onPaytmRechargeSuccess(WalletBalanceResponse walletbalanceresponse, Response response)
+    public void onPaytmRechargeSuccess(WalletBalanceResponse reply, Response response)
     {
-        Logger.logWarning("Recharge Server Call==", (new StringBuilder("==")).append((new Gson()).toJson(walletbalanceresponse)).toString());
+        Logger.logWarning("Recharge Server Call==", "==" + new Gson().toJson(reply));
         LoadingDialog.dismiss();
-        (new MessageDialog(owner.walletActivity)).showMessage(walletbalanceresponse.getOutput().getMessage());
+        (new MessageDialog(owner.walletActivity)).showMessage(reply.getOutput().getMessage());
         // The new balance caps later amount checks in the focus listeners.
-        owner.walletBalance = walletbalanceresponse.getOutput().getWalletAmount();
+        owner.walletBalance = reply.getOutput().getWalletAmount();
         owner.paytmAmountInput.setText("");
         owner.paytmMobileInput.setText(PrefsManager.getInstance(owner.walletActivity).getString("mobileNumber", ""));
         // Operator and circle selections are not touched here, only the shared number and amount.
         owner.mobileNumber = "";
         owner.rechargeAmount = "";
         Calendar calendar = Calendar.getInstance();
-        // 12 is Calendar.MINUTE, so the stop time is now plus two minutes. For example, 10:00:00
+        // The stop time is now plus two minutes. For example, 10:00:00
         // stores 10:02:00 under "timerPaytm".
-        calendar.add(12, 2);
+        calendar.add(Calendar.MINUTE, 2);
         String dateStop = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(calendar.getTime());
-        Logger.logWarning("dateStop", (new StringBuilder("===")).append(dateStop).toString());
+        Logger.logWarning("dateStop", "===" + dateStop);
         PrefsManager.getInstance(owner.walletActivity.getApplicationContext()).setString("timerPaytm", dateStop);
-        // 0x1d4c0 is 120000 ms, matching the two minutes stored above, ticking once a second.
+        // 120000 ms matches the two minutes stored above, ticking once a second.
         try
         {
-            (new PaytmCountdownTimer(this, 0x1d4c0L, 1000L)).start();
+            (new PaytmCountdownTimer(this, 120000L, 1000L)).start();
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml((new StringBuilder("&#x20b9;  ")).append(walletbalanceresponse.getOutput().getWalletAmount()).toString()));
+        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml("&#x20b9;  " + reply.getOutput().getWalletAmount()));
         owner.walletActivity.loadWalletHistory(true);
     }
 
     @Override
-    public void success(Object obj, Response response)
+    public void success(WalletBalanceResponse reply, Response response)
     {
-        onPaytmRechargeSuccess((WalletBalanceResponse)obj, response);
+        onPaytmRechargeSuccess(reply, response);
     }
 }

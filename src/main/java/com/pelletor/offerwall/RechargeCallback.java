@@ -20,18 +20,18 @@ import retrofit.client.Response;
  * Retrofit callback for the mobile recharge request. success casts the body to
  * WalletBalanceResponse, so the request must be declared with that response type.
  */
-class RechargeCallback implements Callback
+class RechargeCallback implements Callback<WalletBalanceResponse>
 {
 
     final RedeemRechargeFragment owner;
 
-    RechargeCallback(RedeemRechargeFragment redeemrechargefragment)
+    RechargeCallback(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror)
+    public void failure(RetrofitError error)
     {
         // On failure the loading dialog and the button are restored and the error is told. The
         // form keeps its values so the user can send again.
@@ -41,13 +41,13 @@ class RechargeCallback implements Callback
         owner.rechargeNowButton.setEnabled(true);
     }
 
-    public void onRechargeSuccess(WalletBalanceResponse walletbalanceresponse, Response response)
+    public void onRechargeSuccess(WalletBalanceResponse reply, Response response)
     {
-        Logger.logWarning("Recharge Server Call==", (new StringBuilder("==")).append((new Gson()).toJson(walletbalanceresponse)).toString());
+        Logger.logWarning("Recharge Server Call==", "==" + new Gson().toJson(reply));
         LoadingDialog.dismiss();
-        (new MessageDialog(owner.walletActivity)).showMessage(walletbalanceresponse.getOutput().getMessage());
+        (new MessageDialog(owner.walletActivity)).showMessage(reply.getOutput().getMessage());
         // The new balance becomes the ceiling that the amount focus listeners check against.
-        owner.walletBalance = walletbalanceresponse.getOutput().getWalletAmount();
+        owner.walletBalance = reply.getOutput().getWalletAmount();
         owner.amountInput.setText("");
         owner.mobileInput.setText(PrefsManager.getInstance(owner.walletActivity).getString("mobileNumber", ""));
         owner.operatorLabel.setText("Select Operator");
@@ -60,29 +60,29 @@ class RechargeCallback implements Callback
         owner.rechargeAmount = "";
         owner.postpaid = false;
         Calendar calendar = Calendar.getInstance();
-        // 12 is Calendar.MINUTE, so the stop time is now plus two minutes. For example, 10:00:00
+        // The stop time is now plus two minutes. For example, 10:00:00
         // stores 10:02:00 under "timer".
-        calendar.add(12, 2);
+        calendar.add(Calendar.MINUTE, 2);
         String dateStop = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(calendar.getTime());
-        Logger.logWarning("dateStop", (new StringBuilder("===")).append(dateStop).toString());
+        Logger.logWarning("dateStop", "===" + dateStop);
         PrefsManager.getInstance(owner.walletActivity.getApplicationContext()).setString("timer", dateStop);
-        // 0x1d4c0 is 120000 ms, the same two minutes, ticking once a second. It keeps the recharge
+        // 120000 ms is the same two minutes, ticking once a second. It keeps the recharge
         // button locked.
         try
         {
-            (new RechargeCountdownTimer(this, 0x1d4c0L, 1000L)).start();
+            (new RechargeCountdownTimer(this, 120000L, 1000L)).start();
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml((new StringBuilder("&#x20b9;  ")).append(walletbalanceresponse.getOutput().getWalletAmount()).toString()));
+        owner.walletActivity.amountInRupeesView.setText(Html.fromHtml("&#x20b9;  " + reply.getOutput().getWalletAmount()));
         owner.walletActivity.loadWalletHistory(true);
     }
 
     @Override
-    public void success(Object obj, Response response)
+    public void success(WalletBalanceResponse reply, Response response)
     {
-        onRechargeSuccess((WalletBalanceResponse)obj, response);
+        onRechargeSuccess(reply, response);
     }
 }

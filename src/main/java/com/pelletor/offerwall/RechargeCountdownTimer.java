@@ -11,10 +11,10 @@ class RechargeCountdownTimer extends CountDownTimer
 
     final RechargeCallback owner;
 
-    RechargeCountdownTimer(RechargeCallback rechargecallback, long l, long l1)
+    RechargeCountdownTimer(RechargeCallback owner, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
-        owner = rechargecallback;
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
 
     @Override
@@ -26,12 +26,12 @@ class RechargeCountdownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         owner.owner.rechargeNowButton.setEnabled(false);
         owner.owner.rechargeNowButton.setClickable(false);
         // With 95000 ms left this gives 95 s, shown as "1 : 35". Seconds are not zero-padded, so
         // 65 s shows "1 : 5".
-        owner.owner.rechargeNowButton.setText((new StringBuilder()).append(((l / 1000L) % 3600L) / 60L).append(" : ").append((l / 1000L) % 60L).toString());
+        owner.owner.rechargeNowButton.setText(((millisUntilFinished / 1000L) % 3600L) / 60L + " : " + (millisUntilFinished / 1000L) % 60L);
     }
 }

@@ -28,7 +28,7 @@ import com.pelletor.WalletActivity;
 import com.pelletor.adapter.OperatorListAdapter;
 import com.pelletor.adapter.SimpleOperatorAdapter;
 import com.pelletor.callback.CompleteCallback;
-import com.pelletor.callback.EmailVerifier;
+import com.pelletor.callback.WalletHistoryListener;
 import com.pelletor.model.recharge.LoginCredentials;
 import com.pelletor.model.recharge.LoginInfo;
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class RedeemRechargeFragment extends Fragment implements View.OnClickListener, EmailVerifier, CompleteCallback {
+public class RedeemRechargeFragment extends Fragment implements View.OnClickListener, WalletHistoryListener, CompleteCallback {
 
     private static final String TAG = RedeemRechargeFragment.class.getSimpleName();
     TextView enterDetailsLabel, prepaidLabel, postpaidLabel, dthLabel, mobileError, operatorError, circleError;
@@ -389,12 +389,12 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
                     return;
                 }
                 if (postpaid) {
-                    Logger.logWarning("Postpaid", "mobileNumberString:" + mobileNumber + "\nrechargeAmountString:" + rechargeAmount + "\nopreatorCodeString:"
-                            + operatorCode + "\nopreatorCircleCodeString:" + circleCode + "\nPostpaid:postpaid\nCheckSum:" + checkSum);
+                    Logger.logWarning("Postpaid", "mobileNumberString:" + mobileNumber + "\nrechargeAmountString:" + rechargeAmount + "\noperatorCodeString:"
+                            + operatorCode + "\noperatorCircleCodeString:" + circleCode + "\nPostpaid:postpaid\nCheckSum:" + checkSum);
                     submitRecharge(mobileNumber, rechargeAmount, operatorCode, circleCode, "postpaid", checkSum);
                 } else {
-                    Logger.logWarning("Prepaid", "mobileNumberString:" + mobileNumber + "\nrechargeAmountString:" + rechargeAmount + "\nopreatorCodeString:"
-                            + operatorCode + "\nopreatorCircleCodeString:" + circleCode + "\nprepaid:prepaid\nCheckSum:" + checkSum);
+                    Logger.logWarning("Prepaid", "mobileNumberString:" + mobileNumber + "\nrechargeAmountString:" + rechargeAmount + "\noperatorCodeString:"
+                            + operatorCode + "\noperatorCircleCodeString:" + circleCode + "\nprepaid:prepaid\nCheckSum:" + checkSum);
                     submitRecharge(mobileNumber, rechargeAmount, operatorCode, circleCode, "prepaid", checkSum);
                 }
                 break;
@@ -622,12 +622,12 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
         return false;
     }
 
-    public void submitRecharge(String mobileNumberString, String rechargeAmountString, String opreatorCodeString,
-                               String opreatorCircleCodeString, String postpaid, String checkSum) {
+    public void submitRecharge(String mobileNumberString, String rechargeAmountString, String operatorCodeString,
+                               String operatorCircleCodeString, String postpaid, String checkSum) {
         LoadingDialog.show(walletActivity, "Please Wait...");
         RetrofitServiceFactory.createLoggingApiService(PrefsManager.getInstance(walletActivity.getApplicationContext()).getString("cokkiesInfo", ""))
                 .apiCallRecharge(AppUtils.getVersionCode(getActivity().getApplicationContext()),
-                mobileNumberString, opreatorCodeString, opreatorCircleCodeString, rechargeAmountString, postpaid, checkSum, new RechargeCallback(this));
+                mobileNumberString, operatorCodeString, operatorCircleCodeString, rechargeAmountString, postpaid, checkSum, new RechargeCallback(this));
     }
 
     public String hashSha1(String text) throws NoSuchAlgorithmException,
@@ -645,15 +645,15 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
         StringBuffer sb = new StringBuffer();
 
         for (int i = 0; i < bytes.length; i++) {
-            int devide = (bytes[i] >>> 4) & 0x0F;
+            int nibble = (bytes[i] >>> 4) & 0x0F;
             for (int j = 0; j < 2; j++) {
 
-                if (devide >= 0 && devide <= 9)
-                    sb.append((char) ('0' + devide));
+                if (nibble >= 0 && nibble <= 9)
+                    sb.append((char) ('0' + nibble));
                 else
-                    sb.append((char) ('a' + (devide - 10)));
+                    sb.append((char) ('a' + (nibble - 10)));
 
-                devide = bytes[i] & 0x0F;
+                nibble = bytes[i] & 0x0F;
 
             }
         }
@@ -667,14 +667,12 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
             String dateStart = simpleDateFormat.format(new Date());
             Logger.logWarning("dateStart", "===" + dateStart);
 
-            Date d1 = null;
-            Date d2 = null;
             try {
-                d1 = simpleDateFormat.parse(dateStart);
-                d2 = simpleDateFormat.parse(timer);
+                Date startDate = simpleDateFormat.parse(dateStart);
+                Date stopDate = simpleDateFormat.parse(timer);
 
                 //in milliseconds
-                long diff = d2.getTime() - d1.getTime();
+                long diff = stopDate.getTime() - startDate.getTime();
 
                 long diffSeconds = diff / 1000 % 60;
                 long diffMinutes = diff / (60 * 1000) % 60;
@@ -683,9 +681,9 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
                 Logger.logWarning("diffMinutes==" + diffMinutes, "diffSeconds==" + diffSeconds);
 
                 //whole time left in seconds
-                long millisecond = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
-                if (millisecond > 0)
-                    new WalletCountdownTimer(RedeemRechargeFragment.this, millisecond * 1000, 1000).start();
+                long secondsLeft = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
+                if (secondsLeft > 0)
+                    new WalletCountdownTimer(RedeemRechargeFragment.this, secondsLeft * 1000, 1000).start();
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -700,14 +698,12 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
             String dateStart = simpleDateFormat.format(new Date());
             Logger.logWarning("dateStart", "===" + dateStart);
 
-            Date d1 = null;
-            Date d2 = null;
             try {
-                d1 = simpleDateFormat.parse(dateStart);
-                d2 = simpleDateFormat.parse(timer);
+                Date startDate = simpleDateFormat.parse(dateStart);
+                Date stopDate = simpleDateFormat.parse(timer);
 
                 //in milliseconds
-                long diff = d2.getTime() - d1.getTime();
+                long diff = stopDate.getTime() - startDate.getTime();
 
                 long diffSeconds = diff / 1000 % 60;
                 long diffMinutes = diff / (60 * 1000) % 60;
@@ -716,9 +712,9 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
                 Logger.logWarning("diffMinutes==" + diffMinutes, "diffSeconds==" + diffSeconds);
 
                 //whole time left in seconds
-                long millisecond = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
-                if (millisecond > 0)
-                    new TransferCountdownTimer(RedeemRechargeFragment.this, millisecond * 1000, 1000).start();
+                long secondsLeft = ((diffDays * 24 + diffHours) * 60 + diffMinutes) * 60 + diffSeconds;
+                if (secondsLeft > 0)
+                    new TransferCountdownTimer(RedeemRechargeFragment.this, secondsLeft * 1000, 1000).start();
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -11,9 +11,9 @@ class StateListPopulator implements Runnable
 {
     final RedeemRechargeFragment owner;
 
-    StateListPopulator(RedeemRechargeFragment redeemrechargefragment)
+    StateListPopulator(RedeemRechargeFragment owner)
     {
-        owner = redeemrechargefragment;
+        this.owner = owner;
     }
 
     @Override

@@ -13,10 +13,10 @@ class TransferCountdownTimer extends CountDownTimer
 
     final RedeemRechargeFragment owner;
 
-    TransferCountdownTimer(RedeemRechargeFragment redeemrechargefragment, long l, long l1)
+    TransferCountdownTimer(RedeemRechargeFragment owner, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
-        owner = redeemrechargefragment;
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
 
     @Override
@@ -31,10 +31,10 @@ class TransferCountdownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         owner.paytmRechargeButton.setEnabled(false);
         owner.paytmRechargeButton.setClickable(false);
-        owner.paytmRechargeButton.setText((new StringBuilder()).append(((l / 1000L) % 3600L) / 60L).append(" : ").append((l / 1000L) % 60L).toString());
+        owner.paytmRechargeButton.setText(((millisUntilFinished / 1000L) % 3600L) / 60L + " : " + (millisUntilFinished / 1000L) % 60L);
     }
 }

@@ -12,10 +12,10 @@ class WalletCountdownTimer extends CountDownTimer
 
     final RedeemRechargeFragment owner;
 
-    WalletCountdownTimer(RedeemRechargeFragment redeemrechargefragment, long l, long l1)
+    WalletCountdownTimer(RedeemRechargeFragment owner, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
-        owner = redeemrechargefragment;
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
 
     @Override
@@ -30,10 +30,10 @@ class WalletCountdownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         owner.rechargeNowButton.setEnabled(false);
         owner.rechargeNowButton.setClickable(false);
-        owner.rechargeNowButton.setText((new StringBuilder()).append(((l / 1000L) % 3600L) / 60L).append(" : ").append((l / 1000L) % 60L).toString());
+        owner.rechargeNowButton.setText(((millisUntilFinished / 1000L) % 3600L) / 60L + " : " + (millisUntilFinished / 1000L) % 60L);
     }
 }

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.pelletor.R;
 import com.pelletor.WalletActivity;
 import com.pelletor.adapter.WalletHistoryAdapter;
-import com.pelletor.callback.EmailVerifier;
-import com.pelletor.model.AdUnit;
+import com.pelletor.callback.WalletHistoryListener;
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
 import com.pelletor.utils.AdLoader;
 import com.pelletor.utils.ConnectivityChecker;
@@ -31,7 +30,7 @@ import scaling.view.ScreenScaler;
  * come back through show().
  */
 public class WalletHistoryFragment extends Fragment
-    implements SwipeRefreshLayout.OnRefreshListener, EmailVerifier
+    implements SwipeRefreshLayout.OnRefreshListener, WalletHistoryListener
 {
 
     WalletActivity activity;
@@ -91,9 +90,9 @@ public class WalletHistoryFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = layoutinflater.inflate(R.layout.fragment_wallet_history, viewgroup, false);
+        rootView = inflater.inflate(R.layout.fragment_wallet_history, container, false);
         // activity must be set before ScreenScaler, the listener registration and applyTypefaces,
         // which all use it.
         activity = (WalletActivity)getActivity();
@@ -131,35 +130,35 @@ public class WalletHistoryFragment extends Fragment
     }
 
     @Override
-    public void show(WalletHistoryResponse wallethistoryresponse, Context context)
+    public void show(WalletHistoryResponse response, Context context)
     {
         // Stops the spinner on every result, whether it came from a swipe or another load.
         refreshLayout.setRefreshing(false);
         // An empty list only swaps the layouts. The adapter keeps its earlier items, hidden behind
         // emptyLayout.
-        if (wallethistoryresponse.getOutput().getWalletHistory().isEmpty())
+        if (response.getOutput().getWalletHistory().isEmpty())
         {
-            recentLayout.setVisibility(8);
-            emptyLayout.setVisibility(0);
+            recentLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         } else
         {
-            emptyLayout.setVisibility(8);
-            recentLayout.setVisibility(0);
-            adapter.replaceItems(wallethistoryresponse.getOutput().getWalletHistory());
+            emptyLayout.setVisibility(View.GONE);
+            recentLayout.setVisibility(View.VISIBLE);
+            adapter.replaceItems(response.getOutput().getWalletHistory());
         }
         // Ads load only when a config is present with status 1, and only the first ad unit is
         // used.
-        if (wallethistoryresponse.getOutput().getAdMobData() != null && wallethistoryresponse.getOutput().getAdMobData().getDispFlag() == 1)
+        if (response.getOutput().getAdMobData() != null && response.getOutput().getAdMobData().getDispFlag() == 1)
         {
             try
             {
-                (new AdLoader()).loadAd(wallethistoryresponse.getOutput().getAdMobData().getAppId(), ((AdUnit)wallethistoryresponse.getOutput().getAdMobData().getAdData().get(0)).getAdUnitId(), getActivity(), (FrameLayout)rootView.findViewById(R.id.adView));
+                (new AdLoader()).loadAd(response.getOutput().getAdMobData().getAppId(), response.getOutput().getAdMobData().getAdData().get(0).getAdUnitId(), getActivity(), (FrameLayout)rootView.findViewById(R.id.adView));
             }
             catch (Exception exception)
             {
                 // Any exception from the ad load, including an empty unit list, is logged and
                 // dropped so the history still shows.
-                Logger.logDebug("ProfileExce", (new StringBuilder("Ex : ")).append(exception.getMessage()).toString());
+                Logger.logDebug("ProfileExce", "Ex : " + exception.getMessage());
             }
         }
     }

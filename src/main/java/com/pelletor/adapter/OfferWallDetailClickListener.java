@@ -9,15 +9,15 @@ import com.pelletor.R;
 /**
  * Opens the offer description for the row bound at position and passes the offer's ep as a string.
  */
-class OfferClickListener2 implements View.OnClickListener
+class OfferWallDetailClickListener implements View.OnClickListener
 {
     final OfferWallAdapter wall;
     final int position;
 
-    OfferClickListener2(OfferWallAdapter offerWallAdapter, int i)
+    OfferWallDetailClickListener(OfferWallAdapter wall, int position)
     {
-        wall = offerWallAdapter;
-        position = i;
+        this.wall = wall;
+        this.position = position;
     }
 
     @Override

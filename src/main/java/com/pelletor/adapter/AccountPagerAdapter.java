@@ -1,4 +1,4 @@
-package com.pelletor.adapter2;
+package com.pelletor.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
