@@ -11,28 +11,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelletor.R;
-import com.pelletor.model.recharge.LoginCredentials;
+import com.pelletor.model.recharge.OperatorInfo;
 
 import java.util.ArrayList;
 
 import scaling.view.ScreenScaler;
 
 /**
- * Shows one row per LoginCredentials with the operator row layout. The list is copied here, so
+ * Shows one row per OperatorInfo with the operator row layout. The list is copied here, so
  * later changes to the caller's list never show up.
  */
 public class SimpleOperatorAdapter extends BaseAdapter {
 
-    ArrayList<LoginCredentials> items;
+    ArrayList<OperatorInfo> items;
     private LayoutInflater inflater;
     Activity activity;
 
-    public SimpleOperatorAdapter(Activity activity, ArrayList<LoginCredentials> noticiasList) {
+    public SimpleOperatorAdapter(Activity activity, ArrayList<OperatorInfo> operators) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        items = new ArrayList<LoginCredentials>();
+        items = new ArrayList<OperatorInfo>();
         // A null list throws here.
-        this.items.addAll(noticiasList);
+        this.items.addAll(operators);
 
     }
 
@@ -71,7 +71,7 @@ public class SimpleOperatorAdapter extends BaseAdapter {
         }
 
         // Appending "" shows a null value as the text "null".
-        holder.name.setText(items.get(position).getAccessToken() + "");
+        holder.name.setText(items.get(position).getName() + "");
 
 
         return convertView;

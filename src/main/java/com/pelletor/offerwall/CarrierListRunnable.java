@@ -2,7 +2,7 @@ package com.pelletor.offerwall;
 
 import java.util.ArrayList;
 
-import com.pelletor.model.recharge.LoginCredentials;
+import com.pelletor.model.recharge.OperatorInfo;
 
 class CarrierListRunnable implements Runnable {
 
@@ -16,84 +16,84 @@ class CarrierListRunnable implements Runnable {
     public void run() {
         owner.operatorList = new ArrayList<>();
 
-        LoginCredentials operator = new LoginCredentials();
-        operator.setRefreshToken("1");
-        operator.setAccessToken("Airtel");
+        OperatorInfo operator = new OperatorInfo();
+        operator.setCode("1");
+        operator.setName("Airtel");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("2");
-        operator.setAccessToken("Vodafone");
+        operator = new OperatorInfo();
+        operator.setCode("2");
+        operator.setName("Vodafone");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("3");
-        operator.setAccessToken("BSNL");
+        operator = new OperatorInfo();
+        operator.setCode("3");
+        operator.setName("BSNL");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("4");
-        operator.setAccessToken("Reliance CDMA");
+        operator = new OperatorInfo();
+        operator.setCode("4");
+        operator.setName("Reliance CDMA");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("5");
-        operator.setAccessToken("Reliance GSM");
+        operator = new OperatorInfo();
+        operator.setCode("5");
+        operator.setName("Reliance GSM");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("6");
-        operator.setAccessToken("Aircel");
+        operator = new OperatorInfo();
+        operator.setCode("6");
+        operator.setName("Aircel");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("7");
-        operator.setAccessToken("MTNL");
+        operator = new OperatorInfo();
+        operator.setCode("7");
+        operator.setName("MTNL");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("8");
-        operator.setAccessToken("Idea");
+        operator = new OperatorInfo();
+        operator.setCode("8");
+        operator.setName("Idea");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("9");
-        operator.setAccessToken("Tata Indicom");
+        operator = new OperatorInfo();
+        operator.setCode("9");
+        operator.setName("Tata Indicom");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("10");
-        operator.setAccessToken("Loop Mobile");
+        operator = new OperatorInfo();
+        operator.setCode("10");
+        operator.setName("Loop Mobile");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("11");
-        operator.setAccessToken("Tata Docomo");
+        operator = new OperatorInfo();
+        operator.setCode("11");
+        operator.setName("Tata Docomo");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("12");
-        operator.setAccessToken("Virgin CDMA");
+        operator = new OperatorInfo();
+        operator.setCode("12");
+        operator.setName("Virgin CDMA");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("13");
-        operator.setAccessToken("MTS");
+        operator = new OperatorInfo();
+        operator.setCode("13");
+        operator.setName("MTS");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("14");
-        operator.setAccessToken("Virgin GSM");
+        operator = new OperatorInfo();
+        operator.setCode("14");
+        operator.setName("Virgin GSM");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("15");
-        operator.setAccessToken("S Tel");
+        operator = new OperatorInfo();
+        operator.setCode("15");
+        operator.setName("S Tel");
         owner.operatorList.add(operator);
 
-        operator = new LoginCredentials();
-        operator.setRefreshToken("16");
-        operator.setAccessToken("Uninor");
+        operator = new OperatorInfo();
+        operator.setCode("16");
+        operator.setName("Uninor");
         owner.operatorList.add(operator);
     }
 }

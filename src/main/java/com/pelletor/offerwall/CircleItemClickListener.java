@@ -20,10 +20,8 @@ class CircleItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // The circle code comes from username and the label from password, matching how
-        // StateListPopulator fills circleList.
-        owner.circleCode = owner.circleList.get(position).getUsername();
-        owner.circleLabel.setText(String.valueOf(owner.circleList.get(position).getPassword()));
+        owner.circleCode = owner.circleList.get(position).getCode();
+        owner.circleLabel.setText(String.valueOf(owner.circleList.get(position).getName()));
         dialog.dismiss();
     }
 }

@@ -20,10 +20,8 @@ class OperatorItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Operator entries are stored the other way round from circles: password holds the code
-        // and username holds the label.
-        owner.operatorCode = owner.operatorList.get(position).getRefreshToken();
-        owner.operatorLabel.setText(String.valueOf(owner.operatorList.get(position).getAccessToken()));
+        owner.operatorCode = owner.operatorList.get(position).getCode();
+        owner.operatorLabel.setText(String.valueOf(owner.operatorList.get(position).getName()));
         dialog.dismiss();
     }
 }

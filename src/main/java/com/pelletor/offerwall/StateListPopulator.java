@@ -1,11 +1,10 @@
 package com.pelletor.offerwall;
 
-import com.pelletor.model.recharge.LoginInfo;
+import com.pelletor.model.recharge.CircleInfo;
 
 /**
- * Fills the owner's circle list for the circle picker. Each LoginInfo is reused as a pair:
- * username holds the circle code and password holds the label. CircleItemClickListener reads them
- * back that way into circleCode and circleLabel.
+ * Fills the owner's circle list for the circle picker, each circle with its code and its name.
+ * CircleItemClickListener reads them back into circleCode and circleLabel.
  */
 class StateListPopulator implements Runnable
 {
@@ -21,104 +20,104 @@ class StateListPopulator implements Runnable
     {
         // Entries are appended in display order, and the list is never cleared here, so running
         // this twice shows every circle twice. A clicked row index maps straight onto this order.
-        LoginInfo stateInfo1 = new LoginInfo();
-        stateInfo1.setUsername("1");
-        stateInfo1.setPassword("Andhra Pradesh");
+        CircleInfo stateInfo1 = new CircleInfo();
+        stateInfo1.setCode("1");
+        stateInfo1.setName("Andhra Pradesh");
         owner.circleList.add(stateInfo1);
-        LoginInfo stateInfo2 = new LoginInfo();
-        stateInfo2.setUsername("2");
-        stateInfo2.setPassword("Assam");
+        CircleInfo stateInfo2 = new CircleInfo();
+        stateInfo2.setCode("2");
+        stateInfo2.setName("Assam");
         owner.circleList.add(stateInfo2);
-        LoginInfo stateInfo3 = new LoginInfo();
-        stateInfo3.setUsername("3");
-        stateInfo3.setPassword("Bihar & Jharkhand");
+        CircleInfo stateInfo3 = new CircleInfo();
+        stateInfo3.setCode("3");
+        stateInfo3.setName("Bihar & Jharkhand");
         owner.circleList.add(stateInfo3);
-        LoginInfo stateInfo4 = new LoginInfo();
-        stateInfo4.setUsername("4");
-        stateInfo4.setPassword("Chennai");
+        CircleInfo stateInfo4 = new CircleInfo();
+        stateInfo4.setCode("4");
+        stateInfo4.setName("Chennai");
         owner.circleList.add(stateInfo4);
-        LoginInfo stateInfo5 = new LoginInfo();
-        stateInfo5.setUsername("5");
-        stateInfo5.setPassword("Delhi & NCR");
+        CircleInfo stateInfo5 = new CircleInfo();
+        stateInfo5.setCode("5");
+        stateInfo5.setName("Delhi & NCR");
         owner.circleList.add(stateInfo5);
-        LoginInfo stateInfo6 = new LoginInfo();
-        stateInfo6.setUsername("6");
-        stateInfo6.setPassword("Gujarat");
+        CircleInfo stateInfo6 = new CircleInfo();
+        stateInfo6.setCode("6");
+        stateInfo6.setName("Gujarat");
         owner.circleList.add(stateInfo6);
-        LoginInfo stateInfo7 = new LoginInfo();
-        stateInfo7.setUsername("7");
-        stateInfo7.setPassword("Haryana");
+        CircleInfo stateInfo7 = new CircleInfo();
+        stateInfo7.setCode("7");
+        stateInfo7.setName("Haryana");
         owner.circleList.add(stateInfo7);
-        LoginInfo stateInfo8 = new LoginInfo();
-        stateInfo8.setUsername("8");
-        stateInfo8.setPassword("Himachal Pradesh");
+        CircleInfo stateInfo8 = new CircleInfo();
+        stateInfo8.setCode("8");
+        stateInfo8.setName("Himachal Pradesh");
         owner.circleList.add(stateInfo8);
-        LoginInfo stateInfo9 = new LoginInfo();
-        stateInfo9.setUsername("9");
-        stateInfo9.setPassword("Jammu & Kashmir");
+        CircleInfo stateInfo9 = new CircleInfo();
+        stateInfo9.setCode("9");
+        stateInfo9.setName("Jammu & Kashmir");
         owner.circleList.add(stateInfo9);
-        LoginInfo stateInfo10 = new LoginInfo();
-        stateInfo10.setUsername("10");
-        stateInfo10.setPassword("Karnataka");
+        CircleInfo stateInfo10 = new CircleInfo();
+        stateInfo10.setCode("10");
+        stateInfo10.setName("Karnataka");
         owner.circleList.add(stateInfo10);
-        LoginInfo stateInfo11 = new LoginInfo();
-        stateInfo11.setUsername("11");
-        stateInfo11.setPassword("Kerala");
+        CircleInfo stateInfo11 = new CircleInfo();
+        stateInfo11.setCode("11");
+        stateInfo11.setName("Kerala");
         owner.circleList.add(stateInfo11);
-        LoginInfo stateInfo12 = new LoginInfo();
-        stateInfo12.setUsername("12");
-        stateInfo12.setPassword("Kolkata");
+        CircleInfo stateInfo12 = new CircleInfo();
+        stateInfo12.setCode("12");
+        stateInfo12.setName("Kolkata");
         owner.circleList.add(stateInfo12);
-        LoginInfo stateInfo13 = new LoginInfo();
-        stateInfo13.setUsername("13");
-        stateInfo13.setPassword("Maharashtra & Goa (except Mumbai)");
+        CircleInfo stateInfo13 = new CircleInfo();
+        stateInfo13.setCode("13");
+        stateInfo13.setName("Maharashtra & Goa (except Mumbai)");
         owner.circleList.add(stateInfo13);
-        LoginInfo stateInfo14 = new LoginInfo();
-        stateInfo14.setUsername("14");
-        stateInfo14.setPassword("MP & Chattisgarh");
+        CircleInfo stateInfo14 = new CircleInfo();
+        stateInfo14.setCode("14");
+        stateInfo14.setName("MP & Chattisgarh");
         owner.circleList.add(stateInfo14);
-        LoginInfo stateInfo15 = new LoginInfo();
-        stateInfo15.setUsername("15");
-        stateInfo15.setPassword("Mumbai");
+        CircleInfo stateInfo15 = new CircleInfo();
+        stateInfo15.setCode("15");
+        stateInfo15.setName("Mumbai");
         owner.circleList.add(stateInfo15);
-        LoginInfo stateInfo16 = new LoginInfo();
-        stateInfo16.setUsername("16");
-        stateInfo16.setPassword("North East");
+        CircleInfo stateInfo16 = new CircleInfo();
+        stateInfo16.setCode("16");
+        stateInfo16.setName("North East");
         owner.circleList.add(stateInfo16);
-        LoginInfo stateInfo17 = new LoginInfo();
-        stateInfo17.setUsername("17");
-        stateInfo17.setPassword("Orissa");
+        CircleInfo stateInfo17 = new CircleInfo();
+        stateInfo17.setCode("17");
+        stateInfo17.setName("Orissa");
         owner.circleList.add(stateInfo17);
-        LoginInfo stateInfo18 = new LoginInfo();
-        stateInfo18.setUsername("18");
-        stateInfo18.setPassword("Punjab");
+        CircleInfo stateInfo18 = new CircleInfo();
+        stateInfo18.setCode("18");
+        stateInfo18.setName("Punjab");
         owner.circleList.add(stateInfo18);
-        LoginInfo stateInfo19 = new LoginInfo();
-        stateInfo19.setUsername("19");
-        stateInfo19.setPassword("Rajasthan");
+        CircleInfo stateInfo19 = new CircleInfo();
+        stateInfo19.setCode("19");
+        stateInfo19.setName("Rajasthan");
         owner.circleList.add(stateInfo19);
-        LoginInfo stateInfo20 = new LoginInfo();
-        stateInfo20.setUsername("20");
-        stateInfo20.setPassword("Tamilnadu");
+        CircleInfo stateInfo20 = new CircleInfo();
+        stateInfo20.setCode("20");
+        stateInfo20.setName("Tamilnadu");
         owner.circleList.add(stateInfo20);
-        LoginInfo stateInfo21 = new LoginInfo();
-        stateInfo21.setUsername("21");
-        stateInfo21.setPassword("UP(EAST)");
+        CircleInfo stateInfo21 = new CircleInfo();
+        stateInfo21.setCode("21");
+        stateInfo21.setName("UP(EAST)");
         owner.circleList.add(stateInfo21);
-        LoginInfo stateInfo22 = new LoginInfo();
-        stateInfo22.setUsername("22");
-        stateInfo22.setPassword("UP(WEST) & Uttarakhand");
+        CircleInfo stateInfo22 = new CircleInfo();
+        stateInfo22.setCode("22");
+        stateInfo22.setName("UP(WEST) & Uttarakhand");
         owner.circleList.add(stateInfo22);
-        LoginInfo stateInfo23 = new LoginInfo();
-        stateInfo23.setUsername("23");
-        stateInfo23.setPassword("West Bengal");
+        CircleInfo stateInfo23 = new CircleInfo();
+        stateInfo23.setCode("23");
+        stateInfo23.setName("West Bengal");
         owner.circleList.add(stateInfo23);
         // Codes run 1 to 23 above, but this last entry uses 51. Codes are therefore not list
         // positions and can't be derived from the row index. The label is shown exactly as
         // written, leading space included.
-        LoginInfo stateInfo24 = new LoginInfo();
-        stateInfo24.setUsername("51");
-        stateInfo24.setPassword(" All India (except Delhi/Mumbai)");
+        CircleInfo stateInfo24 = new CircleInfo();
+        stateInfo24.setCode("51");
+        stateInfo24.setName(" All India (except Delhi/Mumbai)");
         owner.circleList.add(stateInfo24);
     }
 }

@@ -11,29 +11,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelletor.R;
-import com.pelletor.model.recharge.LoginInfo;
+import com.pelletor.model.recharge.CircleInfo;
 
 import java.util.ArrayList;
 
 import scaling.view.ScreenScaler;
 
 /**
- * Shows one row per LoginInfo with the operator row layout. The list is copied here, so later
+ * Shows one row per CircleInfo with the operator row layout. The list is copied here, so later
  * changes to the caller's list never show up.
  */
-public class OperatorListAdapter extends BaseAdapter {
+public class CircleListAdapter extends BaseAdapter {
 
-    ArrayList<LoginInfo> items;
+    ArrayList<CircleInfo> items;
     private LayoutInflater inflater;
     Activity activity;
 
 
-    public OperatorListAdapter(Activity activity, ArrayList<LoginInfo> noticiasList) {
+    public CircleListAdapter(Activity activity, ArrayList<CircleInfo> circles) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        items = new ArrayList<LoginInfo>();
+        items = new ArrayList<CircleInfo>();
         // A null list throws here.
-        this.items.addAll(noticiasList);
+        this.items.addAll(circles);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OperatorListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the position itself, not the LoginInfo at that position.
+        // Returns the position itself, not the CircleInfo at that position.
         return i;
     }
 
@@ -54,12 +54,12 @@ public class OperatorListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OperatorItemHolder holder;
+        CircleRowHolder holder;
         if (convertView == null) {
             // Inflated without a parent, so the XML root's layout params are dropped. The params
             // set below replace them.
             convertView = inflater.inflate(R.layout.list_item_opreator, null);
-            holder = new OperatorItemHolder();
+            holder = new CircleRowHolder();
             holder.root = (LinearLayout) convertView.findViewById(R.id.root);
             holder.name = (TextView) convertView.findViewById(R.id.textViewOperatorName);
             // Params and scaling are applied once per inflated row. Recycled rows keep them.
@@ -67,11 +67,11 @@ public class OperatorListAdapter extends BaseAdapter {
             ScreenScaler.scale(holder.root);
             convertView.setTag(holder);
         } else {
-            holder = (OperatorItemHolder) convertView.getTag();
+            holder = (CircleRowHolder) convertView.getTag();
         }
 
         // Appending "" shows a null value as the text "null".
-        holder.name.setText(items.get(position).getPassword() + "");
+        holder.name.setText(items.get(position).getName() + "");
 
 
         return convertView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views found once on inflation and kept in the row's tag.
  */
-public class OperatorItemHolder {
+public class CircleRowHolder {
     LinearLayout root;
     TextView name;
 }
