@@ -19,12 +19,12 @@ import retrofit.client.Response;
  */
 class AppStatusCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
      final String entryTime;
      final boolean repeat;
 
-     AppStatusCallback(final ServerCallHelper activity, final String entryTime, final boolean repeat) {
-          this.activity = activity;
+     AppStatusCallback(final ServerCallHelper helper, final String entryTime, final boolean repeat) {
+          this.helper = helper;
           this.entryTime = entryTime;
           this.repeat = repeat;
      }
@@ -38,10 +38,10 @@ class AppStatusCallback implements Callback<com.pelletor.model.otp.ResendMailRes
      public void failure(final RetrofitError retrofitError) {
           Logger.logWarning("appStatusServerCall error", "==" + retrofitError.toString());
           // A network failure is recorded like a non-200 reply.
-          this.activity.usageLogDb.updateColumn("serverResponse", "0", this.entryTime, "appStatus");
-          this.activity.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.entryTime, "appStatus");
+          this.helper.usageLogDb.updateColumn("serverResponse", "0", this.entryTime, "appStatus");
+          this.helper.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.entryTime, "appStatus");
           // Dumps every status row, columns 0 to 5, to the debug log.
-          final Cursor cursor = this.activity.usageLogDb.getAppStatusEntries();
+          final Cursor cursor = this.helper.usageLogDb.getAppStatusEntries();
           while (cursor.moveToNext()) {
                Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                        + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5));
@@ -52,17 +52,17 @@ class AppStatusCallback implements Callback<com.pelletor.model.otp.ResendMailRes
      public void handleResponse(final com.pelletor.model.otp.ResendMailResponse resendMailResponse, final Response response) {
           Logger.logWarning("appStatusServerCall", "==" + new Gson().toJson(resendMailResponse));
           if (resendMailResponse.getResponseCode() == 200) {
-               this.activity.usageLogDb.updateColumn("serverResponse", "1", this.entryTime, "appStatus");
-               this.activity.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.entryTime, "appStatus");
+               this.helper.usageLogDb.updateColumn("serverResponse", "1", this.entryTime, "appStatus");
+               this.helper.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.entryTime, "appStatus");
                // With repeat, AppStatusRefreshTask runs 200 ms later. Failures never schedule it.
                if (this.repeat) {
                     final Handler handler = new Handler();
                     handler.postDelayed(new AppStatusRefreshTask(this), 200L);
                }
           } else {
-               this.activity.usageLogDb.updateColumn("serverResponse", "0", this.entryTime, "appStatus");
-               this.activity.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.entryTime, "appStatus");
-               final Cursor cursor = this.activity.usageLogDb.getAppStatusEntries();
+               this.helper.usageLogDb.updateColumn("serverResponse", "0", this.entryTime, "appStatus");
+               this.helper.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.entryTime, "appStatus");
+               final Cursor cursor = this.helper.usageLogDb.getAppStatusEntries();
                while (cursor.moveToNext()) {
                     Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                             + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5));

@@ -13,6 +13,6 @@ class AppStatusRefreshTask implements Runnable {
      @Override
      public void run() {
           // Continues the status sync after a successful upload.
-          AppUtils.syncAppStatusEntries(this.callback.activity.context);
+          AppUtils.syncAppStatusEntries(this.callback.helper.context);
      }
 }

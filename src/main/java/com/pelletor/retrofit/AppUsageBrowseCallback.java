@@ -13,10 +13,10 @@ import retrofit.client.Response;
  */
 class AppUsageBrowseCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
 
-     AppUsageBrowseCallback(final ServerCallHelper activity) {
-          this.activity = activity;
+     AppUsageBrowseCallback(final ServerCallHelper helper) {
+          this.helper = helper;
      }
 
      @Override

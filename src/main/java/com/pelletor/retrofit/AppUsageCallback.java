@@ -18,14 +18,14 @@ import retrofit.client.Response;
  */
 class AppUsageCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
      final String packageName;
      final String fromDate;
      final String toDate;
      final boolean repeat;
 
-     AppUsageCallback(final ServerCallHelper activity, final String packageName, final String fromDate, final String toDate, final boolean repeat) {
-          this.activity = activity;
+     AppUsageCallback(final ServerCallHelper helper, final String packageName, final String fromDate, final String toDate, final boolean repeat) {
+          this.helper = helper;
           this.packageName = packageName;
           this.fromDate = fromDate;
           this.toDate = toDate;
@@ -41,10 +41,10 @@ class AppUsageCallback implements Callback<com.pelletor.model.otp.ResendMailResp
      public void failure(final RetrofitError retrofitError) {
           Logger.logDebug("CommonApiCalls", "AppUsageServerResError : " + retrofitError.toString());
           // A network failure is recorded like a non-200 reply, with serverResponse "0".
-          this.activity.usageLogDb.updateColumn("serverResponse", "0", this.toDate, "appRetention");
-          this.activity.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.toDate, "appRetention");
+          this.helper.usageLogDb.updateColumn("serverResponse", "0", this.toDate, "appRetention");
+          this.helper.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.toDate, "appRetention");
           // Dumps every retention row, columns 0 to 6, to the debug log.
-          final Cursor cursor = this.activity.usageLogDb.getAppRetentionEntries();
+          final Cursor cursor = this.helper.usageLogDb.getAppRetentionEntries();
           while (cursor.moveToNext()) {
                Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                        + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5) + " " + cursor.getString(6));
@@ -56,9 +56,9 @@ class AppUsageCallback implements Callback<com.pelletor.model.otp.ResendMailResp
           Logger.logDebug("CommonApiCalls", "AppUsageServerRes : " + new Gson().toJson(resendMailResponse));
           if (resendMailResponse.getResponseCode() == 200) {
                // logRetentionDay runs only on 200, before the row is marked "1".
-               this.activity.logRetentionDay(this.packageName, this.fromDate);
-               this.activity.usageLogDb.updateColumn("serverResponse", "1", this.toDate, "appRetention");
-               this.activity.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.toDate, "appRetention");
+               this.helper.logRetentionDay(this.packageName, this.fromDate);
+               this.helper.usageLogDb.updateColumn("serverResponse", "1", this.toDate, "appRetention");
+               this.helper.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.toDate, "appRetention");
                // With repeat, AppUsageRefreshTask runs 300 ms later. Failures and non-200 replies
                // never schedule it.
                if (this.repeat) {
@@ -66,9 +66,9 @@ class AppUsageCallback implements Callback<com.pelletor.model.otp.ResendMailResp
                     refreshHandler.postDelayed(new AppUsageRefreshTask(this), 300L);
                }
           } else {
-               this.activity.usageLogDb.updateColumn("serverResponse", "0", this.toDate, "appRetention");
-               this.activity.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.toDate, "appRetention");
-               final Cursor cursor = this.activity.usageLogDb.getAppRetentionEntries();
+               this.helper.usageLogDb.updateColumn("serverResponse", "0", this.toDate, "appRetention");
+               this.helper.usageLogDb.updateColumn("callbackTime", AppUtils.formatDateTime(new Date()), this.toDate, "appRetention");
+               final Cursor cursor = this.helper.usageLogDb.getAppRetentionEntries();
                while (cursor.moveToNext()) {
                     Logger.logDebug("CommonApiCalls", "values : " + cursor.getString(0) + " " + cursor.getString(1) + " "
                             + cursor.getString(2) + " " + cursor.getInt(3) + " " + cursor.getString(4) + " " + cursor.getString(5) + " " + cursor.getString(6));

@@ -13,6 +13,6 @@ class AppUsageRefreshTask implements Runnable {
      @Override
      public void run() {
           // Continues the retention sync after a successful upload.
-          AppUtils.syncRetentionEntries(this.callback.activity.context);
+          AppUtils.syncRetentionEntries(this.callback.helper.context);
      }
 }

@@ -12,10 +12,10 @@ import retrofit.client.Response;
  */
 class BrowseButtonTrackingCallback implements Callback<String> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
 
-     BrowseButtonTrackingCallback(final ServerCallHelper activity) {
-          this.activity = activity;
+     BrowseButtonTrackingCallback(final ServerCallHelper helper) {
+          this.helper = helper;
      }
 
      @Override

@@ -10,17 +10,17 @@ import com.pelletor.utils.dialog.MessageDialog;
  */
 class MobileNumberClickListener implements View.OnClickListener {
 
-    final ServerCallHelper activity;
+    final ServerCallHelper helper;
 
-    MobileNumberClickListener(final ServerCallHelper activity) {
-        this.activity = activity;
+    MobileNumberClickListener(final ServerCallHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onClick(final View v) {
-        final ConnectivityChecker connChecker = ConnectivityChecker.getInstance(this.activity.activity.getApplicationContext());
+        final ConnectivityChecker connChecker = ConnectivityChecker.getInstance(this.helper.activity.getApplicationContext());
         if (connChecker.isNetworkAvailable()) {
-            final String mobileNo = this.activity.mobileNumberField.getText().toString();
+            final String mobileNo = this.helper.mobileNumberField.getText().toString();
             // The length check and the pattern fail with the same message. The pattern alone also
             // enforces ten digits.
             if (mobileNo.length() == 10) {
@@ -30,20 +30,20 @@ class MobileNumberClickListener implements View.OnClickListener {
                 if (mobileNo.matches(regexStr)) {
                     // Resend is disabled before the call so a second tap cannot send again.
                     // pendingFlag lets OtpCountDownTimer offer the SMS permission dialog.
-                    this.activity.pendingFlag = true;
-                    this.activity.resendTextView.setEnabled(false);
-                    this.activity.resendTextView.setClickable(false);
-                    this.activity.resendOtp(true, this.activity.resendTextView, mobileNo);
+                    this.helper.pendingFlag = true;
+                    this.helper.resendTextView.setEnabled(false);
+                    this.helper.resendTextView.setClickable(false);
+                    this.helper.resendOtp(true, this.helper.resendTextView, mobileNo);
                 } else {
-                    final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+                    final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
                     msgDialog.showMessage("Mobile Number Invalid.");
                 }
             } else {
-                final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+                final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
                 msgDialog.showMessage("Mobile Number Invalid.");
             }
         } else {
-            final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+            final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
             msgDialog.showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
         }
     }

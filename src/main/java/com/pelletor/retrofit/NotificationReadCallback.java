@@ -20,13 +20,13 @@ import retrofit.client.Response;
  */
 class NotificationReadCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
      final GcmNotificationDatabase notificationDb;
      final String notificationId;
      final boolean refreshAfterDelay;
 
-     NotificationReadCallback(final ServerCallHelper activity, final GcmNotificationDatabase notificationDb, final String notificationId, final boolean refreshAfterDelay) {
-          this.activity = activity;
+     NotificationReadCallback(final ServerCallHelper helper, final GcmNotificationDatabase notificationDb, final String notificationId, final boolean refreshAfterDelay) {
+          this.helper = helper;
           this.notificationDb = notificationDb;
           this.notificationId = notificationId;
           this.refreshAfterDelay = refreshAfterDelay;

@@ -13,6 +13,6 @@ class NotificationRefreshTask implements Runnable {
      @Override
      public void run() {
           // Continues the notification sync with the helper's context after a successful report.
-          AppUtils.syncGcmEntries(this.callback.activity.context);
+          AppUtils.syncGcmEntries(this.callback.helper.context);
      }
 }

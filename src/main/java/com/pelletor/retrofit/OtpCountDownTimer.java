@@ -12,48 +12,48 @@ import com.pelletor.utils.Logger;
  */
 class OtpCountDownTimer extends CountDownTimer {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
      final int totalSeconds;
 
-     OtpCountDownTimer(final ServerCallHelper activity, final long totalMillis, final long tickMillis, final int seconds) {
+     OtpCountDownTimer(final ServerCallHelper helper, final long totalMillis, final long tickMillis, final int seconds) {
           super(totalMillis, tickMillis);
-          this.activity = activity;
+          this.helper = helper;
           this.totalSeconds = seconds;
      }
 
      @Override
-     public void onTick(final long l) {
+     public void onTick(final long millisUntilFinished) {
           // Resend stays disabled and greyed on every tick.
-          this.activity.resendTextView.setEnabled(false);
-          this.activity.resendTextView.setTextColor(this.activity.activity.getResources().getColor(R.color.otp_desc_color));
-          this.activity.resendTextView.setClickable(false);
-          this.activity.timerTextView.setVisibility(View.VISIBLE);
+          this.helper.resendTextView.setEnabled(false);
+          this.helper.resendTextView.setTextColor(this.helper.activity.getResources().getColor(R.color.otp_desc_color));
+          this.helper.resendTextView.setClickable(false);
+          this.helper.timerTextView.setVisibility(View.VISIBLE);
           // Shows minutes and seconds without padding: 45000 ms shows "0 : 45", 5000 ms shows "0 :
           // 5".
-          this.activity.timerTextView.setText("" + l / 1000 % 3600 / 60 + " : " + l / 1000 % 60);
+          this.helper.timerTextView.setText("" + millisUntilFinished / 1000 % 3600 / 60 + " : " + millisUntilFinished / 1000 % 60);
           // The dialog becomes cancellable when 40 seconds remain (whole seconds mod 60 equal 40).
           // A 10-second countdown never reaches this, so only onFinish does it.
-          if (l / 1000 % 60 == 40) {
-               this.activity.otpDialog.setCanceledOnTouchOutside(true);
-               this.activity.otpDialog.setCancelable(true);
+          if (millisUntilFinished / 1000 % 60 == 40) {
+               this.helper.otpDialog.setCanceledOnTouchOutside(true);
+               this.helper.otpDialog.setCancelable(true);
           }
      }
 
      @Override
      public void onFinish() {
           Logger.logDebug(ServerCallHelper.TAG, "Timer : Finish");
-          this.activity.resendTextView.setTextColor(this.activity.activity.getResources().getColor(R.color.buttonVerifyColor));
-          this.activity.resendTextView.setEnabled(true);
-          this.activity.resendTextView.setClickable(true);
-          this.activity.timerTextView.setVisibility(View.GONE);
+          this.helper.resendTextView.setTextColor(this.helper.activity.getResources().getColor(R.color.buttonVerifyColor));
+          this.helper.resendTextView.setEnabled(true);
+          this.helper.resendTextView.setClickable(true);
+          this.helper.timerTextView.setVisibility(View.GONE);
           // Cancelling is always allowed once the countdown ends, whatever its length.
-          this.activity.otpDialog.setCanceledOnTouchOutside(true);
-          this.activity.otpDialog.setCancelable(true);
+          this.helper.otpDialog.setCanceledOnTouchOutside(true);
+          this.helper.otpDialog.setCancelable(true);
 
           // Only a 60-second run started after a number submit (pendingFlag) offers the SMS
           // permission dialog.
-          if (this.totalSeconds == 60 && this.activity.pendingFlag) {
-               AppUtils.showSmsPermissionDialog(this.activity.activity);
+          if (this.totalSeconds == 60 && this.helper.pendingFlag) {
+               AppUtils.showSmsPermissionDialog(this.helper.activity);
           }
      }
 }

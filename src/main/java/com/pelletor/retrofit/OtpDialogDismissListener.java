@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class OtpDialogDismissListener implements DialogInterface.OnDismissListener {
 
-    final ServerCallHelper activity;
+    final ServerCallHelper helper;
 
-    OtpDialogDismissListener(final ServerCallHelper activity) {
-        this.activity = activity;
+    OtpDialogDismissListener(final ServerCallHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onDismiss(final DialogInterface dialogInterface) {
         // Runs on every dismissal, whether by code, Back or an outside touch.
-        this.activity.unregisterSmsReceiver();
+        this.helper.unregisterSmsReceiver();
     }
 }

@@ -19,10 +19,10 @@ import retrofit.client.Response;
  */
 class ReferToEarnCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
 
-     ReferToEarnCallback(final ServerCallHelper activity) {
-          this.activity = activity;
+     ReferToEarnCallback(final ServerCallHelper helper) {
+          this.helper = helper;
      }
 
      @Override
@@ -40,21 +40,21 @@ class ReferToEarnCallback implements Callback<com.pelletor.model.otp.ResendMailR
           // On 200 the contactsSaved preference is reset to false, using the helper's context
           // rather than its activity.
           if (resendMailResponse.getResponseCode() == 200) {
-               PrefsManager.getInstance(activity.context).setBoolean("contactsSaved", false);
+               PrefsManager.getInstance(helper.context).setBoolean("contactsSaved", false);
           } else if (resendMailResponse.getResponseCode() == 496 || resendMailResponse.getResponseCode() == 499) {
                // Codes 496 and 499 end the session. verifiedUser becomes "0", deviceToken and
                // cokkiesInfo are blanked, and the splash screen restarts.
-               final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+               final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
                msgDialog.showMessage(resendMailResponse.getResponseMessage());
-               PrefsManager.getInstance(this.activity.activity).setString("verifiedUser", "0");
-               PrefsManager.getInstance(this.activity.activity).setString("deviceToken", "");
-               PrefsManager.getInstance(this.activity.activity).setString("cokkiesInfo", "");
+               PrefsManager.getInstance(this.helper.activity).setString("verifiedUser", "0");
+               PrefsManager.getInstance(this.helper.activity).setString("deviceToken", "");
+               PrefsManager.getInstance(this.helper.activity).setString("cokkiesInfo", "");
                Logger.logDebug("TAG", "Cleared");
-               final Intent intent = new Intent(this.activity.activity, SplashScreenActivity.class);
-               this.activity.activity.startActivity(intent);
-               this.activity.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+               final Intent intent = new Intent(this.helper.activity, SplashScreenActivity.class);
+               this.helper.activity.startActivity(intent);
+               this.helper.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                // Finishing after starting the splash keeps Back from returning to this screen.
-               this.activity.activity.finish();
+               this.helper.activity.finish();
           }
      }
 }

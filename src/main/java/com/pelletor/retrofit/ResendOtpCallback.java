@@ -22,12 +22,12 @@ import retrofit.client.Response;
  */
 class ResendOtpCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-    final ServerCallHelper activity;
+    final ServerCallHelper helper;
     final TextView resendButton;
     final boolean startTimer;
 
-    ResendOtpCallback(final ServerCallHelper activity, final TextView resendButton, final boolean startTimer) {
-        this.activity = activity;
+    ResendOtpCallback(final ServerCallHelper helper, final TextView resendButton, final boolean startTimer) {
+        this.helper = helper;
         this.resendButton = resendButton;
         this.startTimer = startTimer;
     }
@@ -58,14 +58,14 @@ class ResendOtpCallback implements Callback<com.pelletor.model.otp.ResendMailRes
         }
         // On 200 the label becomes RESEND. A 60-second countdown runs only when startTimer is set.
         if (resendMailResponse.getResponseCode() == 200) {
-            final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+            final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
             msgDialog.showMessage("Otp Sent successfully");
             this.resendButton.setText("RESEND");
             if (this.startTimer) {
-                this.activity.runCounterThread(60);
+                this.helper.runCounterThread(60);
             }
             // deviceMfg defaults to an empty string, so an unset preference never matches.
-            final String deviceMfg = PrefsManager.getInstance(this.activity.activity).getString("deviceMfg", "");
+            final String deviceMfg = PrefsManager.getInstance(this.helper.activity).getString("deviceMfg", "");
             if (this.startTimer && deviceMfg.equalsIgnoreCase("Xiaomi")) {
                 // Read the OTP from the SMS inbox after a delay on Xiaomi devices
                 final Handler handler = new Handler();
@@ -75,27 +75,27 @@ class ResendOtpCallback implements Callback<com.pelletor.model.otp.ResendMailRes
             }
         } else if (resendMailResponse.getResponseCode() == 501) {
             // Code 501 shows the server message and allows another resend after 10 seconds.
-            final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+            final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
             msgDialog.showMessage(resendMailResponse.getResponseMessage());
-            this.activity.runCounterThread(10);
+            this.helper.runCounterThread(10);
         } else if (resendMailResponse.getResponseCode() == 496 || resendMailResponse.getResponseCode() == 499) {
             // Codes 496 and 499 also clear verifiedUser, deviceToken and cokkiesInfo, restart the
             // splash screen and finish this one.
-            final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+            final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
             msgDialog.showMessage(resendMailResponse.getResponseMessage());
-            this.activity.runCounterThread(10);
-            PrefsManager.getInstance(this.activity.activity).setString("verifiedUser", "0");
-            PrefsManager.getInstance(this.activity.activity).setString("deviceToken", "");
-            PrefsManager.getInstance(this.activity.activity).setString("cokkiesInfo", "");
+            this.helper.runCounterThread(10);
+            PrefsManager.getInstance(this.helper.activity).setString("verifiedUser", "0");
+            PrefsManager.getInstance(this.helper.activity).setString("deviceToken", "");
+            PrefsManager.getInstance(this.helper.activity).setString("cokkiesInfo", "");
             Logger.logDebug("TAG", "Cleared");
-            final Intent intent = new Intent(this.activity.activity, SplashScreenActivity.class);
-            this.activity.activity.startActivity(intent);
-            this.activity.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            this.activity.activity.finish();
+            final Intent intent = new Intent(this.helper.activity, SplashScreenActivity.class);
+            this.helper.activity.startActivity(intent);
+            this.helper.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            this.helper.activity.finish();
         } else {
-            final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+            final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
             msgDialog.showMessage(resendMailResponse.getResponseMessage());
-            this.activity.runCounterThread(10);
+            this.helper.runCounterThread(10);
         }
     }
 }

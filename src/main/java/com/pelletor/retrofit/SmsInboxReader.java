@@ -20,7 +20,7 @@ class SmsInboxReader implements Runnable {
      public void run() {
           try {
                final Uri uriSMSURI = Uri.parse("content://sms/inbox");
-               final Cursor cur = this.resendTask.activity.activity.getContentResolver().query(uriSMSURI, null, null, null, null);
+               final Cursor cur = this.resendTask.helper.activity.getContentResolver().query(uriSMSURI, null, null, null, null);
                // An empty inbox shows the locked-messages hint. A non-empty inbox with no matching
                // sender does nothing.
                if (cur.moveToFirst()) {
@@ -32,12 +32,12 @@ class SmsInboxReader implements Runnable {
                               // Each run of non-digits becomes one space, so "OTP is 1234. Thanks"
                               // gives " 1234 ".
                               body = body.replaceAll("[^0-9]+", " ");
-                              this.resendTask.activity.onMessage(body);
+                              this.resendTask.helper.onMessage(body);
                               break;
                          }
                     } while (cur.moveToNext());
                } else {
-                    final MessageDialog msgDialog = new MessageDialog(this.resendTask.activity.activity);
+                    final MessageDialog msgDialog = new MessageDialog(this.resendTask.helper.activity);
                     msgDialog.showMessage("It seems that your messages are locked. First disable it and then try using resend button.");
                }
                cur.close();

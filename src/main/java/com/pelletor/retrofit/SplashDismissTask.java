@@ -12,9 +12,9 @@ class SplashDismissTask implements Runnable {
      public void run() {
           // Skipped while the activity is finishing, so neither the dialog nor the listener is
           // touched.
-          if (!this.callback.activity.activity.isFinishing()) {
-               this.callback.activity.verifiedDialog.dismiss();
-               this.callback.activity.listener.onComplete();
+          if (!this.callback.helper.activity.isFinishing()) {
+               this.callback.helper.verifiedDialog.dismiss();
+               this.callback.helper.listener.onComplete();
           }
      }
 }

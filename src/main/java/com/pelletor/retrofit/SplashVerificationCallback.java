@@ -22,10 +22,10 @@ import retrofit.client.Response;
  */
 class SplashVerificationCallback implements Callback<com.pelletor.model.otp.ResendMailResponse> {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
 
-     SplashVerificationCallback(final ServerCallHelper activity) {
-          this.activity = activity;
+     SplashVerificationCallback(final ServerCallHelper helper) {
+          this.helper = helper;
      }
 
      @Override
@@ -44,15 +44,15 @@ class SplashVerificationCallback implements Callback<com.pelletor.model.otp.Rese
           LoadingDialog.dismiss();
           if (resendMailResponse.getResponseCode() == 200) {
                // A null mobileNo keeps any previously stored number.
-               if (activity.mobileNo != null) {
-                    PrefsManager.getInstance(activity.activity).setString("mobileNumber", activity.mobileNo);
+               if (helper.mobileNo != null) {
+                    PrefsManager.getInstance(helper.activity).setString("mobileNumber", helper.mobileNo);
                }
 
                // The verified flow continues only while the OTP dialog is showing. Otherwise a 200
                // only saves the number and never reaches the listener.
-               if (activity.otpDialog != null && activity.otpDialog.isShowing()) {
-                    activity.otpDialog.dismiss();
-                    activity.showVerifiedDialog();
+               if (helper.otpDialog != null && helper.otpDialog.isShowing()) {
+                    helper.otpDialog.dismiss();
+                    helper.showVerifiedDialog();
                     final Handler handler = new Handler();
                     // After 2 seconds SplashDismissTask closes the verified dialog and notifies
                     // the listener.
@@ -62,23 +62,23 @@ class SplashVerificationCallback implements Callback<com.pelletor.model.otp.Rese
           } else if (resendMailResponse.getResponseCode() == 499 || resendMailResponse.getResponseCode() == 496) {
                // Codes 499 and 496 clear verifiedUser, deviceToken and cokkiesInfo and restart the
                // splash screen, as in the other callbacks.
-               if (activity.otpDialog != null) {
-                    activity.otpDialog.dismiss();
+               if (helper.otpDialog != null) {
+                    helper.otpDialog.dismiss();
                }
-               PrefsManager.getInstance(activity.activity).setString("verifiedUser", "0");
-               PrefsManager.getInstance(activity.activity).setString("deviceToken", "");
-               PrefsManager.getInstance(activity.activity).setString("cokkiesInfo", "");
+               PrefsManager.getInstance(helper.activity).setString("verifiedUser", "0");
+               PrefsManager.getInstance(helper.activity).setString("deviceToken", "");
+               PrefsManager.getInstance(helper.activity).setString("cokkiesInfo", "");
                Logger.logDebug("TAG", "Cleared");
-               final Intent intent = new Intent(activity.activity, SplashScreenActivity.class);
-               activity.activity.startActivity(intent);
-               activity.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-               activity.activity.finish();
-          } else if (resendMailResponse.getResponseCode() == 0x000000db) {
-               // Code 0xdb (219) shows UpdateDialog with the server message.
+               final Intent intent = new Intent(helper.activity, SplashScreenActivity.class);
+               helper.activity.startActivity(intent);
+               helper.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+               helper.activity.finish();
+          } else if (resendMailResponse.getResponseCode() == 219) {
+               // Code 219 shows UpdateDialog with the server message.
                final UpdateDialog updateDialog = new UpdateDialog(0);
-               updateDialog.showMessage(activity.activity, resendMailResponse.getResponseMessage());
+               updateDialog.showMessage(helper.activity, resendMailResponse.getResponseMessage());
           } else {
-               final MessageDialog msgDialog = new MessageDialog(activity.activity);
+               final MessageDialog msgDialog = new MessageDialog(helper.activity);
                // Appending "" turns a null message into the text "null".
                msgDialog.showMessage(resendMailResponse.getResponseMessage() + "");
           }

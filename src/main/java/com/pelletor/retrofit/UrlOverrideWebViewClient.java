@@ -11,16 +11,16 @@ import com.pelletor.utils.loadingindicator.LoadingDialog;
 
 class UrlOverrideWebViewClient extends WebViewClient {
 
-     final ServerCallHelper activity;
+     final ServerCallHelper helper;
 
-     UrlOverrideWebViewClient(final ServerCallHelper activity) {
-          this.activity = activity;
+     UrlOverrideWebViewClient(final ServerCallHelper helper) {
+          this.helper = helper;
      }
 
      @Override
      public boolean shouldOverrideUrlLoading(final WebView view, String url) {
           // Every URL is stored before branching so MarketUrlCheckTask sees the latest one.
-          this.activity.packageNameValue = url;
+          this.helper.packageNameValue = url;
           Logger.logDebug("shouldOverLoad", "url : " + url);
           // Store links are opened outside the WebView
           if (url.contains("market://") || url.contains("https://play.google.com")) {
@@ -28,11 +28,11 @@ class UrlOverrideWebViewClient extends WebViewClient {
                try {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    this.activity.activity.startActivity(intent);
+                    this.helper.activity.startActivity(intent);
                } catch (Exception e) {
                     // A failure to start the view intent, such as no app for the link, shows a
                     // generic message.
-                    final MessageDialog msgDialog = new MessageDialog(this.activity.activity);
+                    final MessageDialog msgDialog = new MessageDialog(this.helper.activity);
                     msgDialog.showMessage("Something went wrong please try after some time.");
                }
           } else {

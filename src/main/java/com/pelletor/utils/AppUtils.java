@@ -647,7 +647,7 @@ public class AppUtils {
                     if (contactIds.contains(id)) {
 
                         //There can be many emails
-                        Cursor cur1 = cr.query(
+                        Cursor emailCursor = cr.query(
                                 ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                                 null,
                                 ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
@@ -660,8 +660,8 @@ public class AppUtils {
 
                         String email = "";
 
-                        if (cur1.moveToNext()) {
-                            String emailId = cur1.getString(cur1.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                        if (emailCursor.moveToNext()) {
+                            String emailId = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                             email = emailId;
 
 
@@ -671,7 +671,7 @@ public class AppUtils {
 
                         contactsDetails.add(phone);
                         contactsDetails.add(email);
-                        cur1.close();
+                        emailCursor.close();
 
                         contacts.put(phone, contactsDetails);
 

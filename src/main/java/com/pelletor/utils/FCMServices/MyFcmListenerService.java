@@ -85,7 +85,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        TaskStackBuilder mBuilder = TaskStackBuilder.create(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
         // Example: draws of 7 and 60 give 420. A repeated product reuses the same notification id,
         // so notify replaces the earlier notification.
@@ -104,70 +104,70 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             case 1:
             case 2: {
                 Intent resultIntent = new Intent(this, DashBoarScreenActivity.class);
-                mBuilder.addParentStack(DashBoarScreenActivity.class);
+                stackBuilder.addParentStack(DashBoarScreenActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             case 3:
             case 4: {
-                mBuilder.addParentStack(WalletActivity.class);
+                stackBuilder.addParentStack(WalletActivity.class);
                 Intent resultIntent = new Intent(this, WalletActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             case 5: {
                 Logger.logDebug("MyFCMListener", "Take user to referal page");
-                mBuilder.addParentStack(ReferToEarnActivity.class);
+                stackBuilder.addParentStack(ReferToEarnActivity.class);
                 Intent resultIntent = new Intent(this, ReferToEarnActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             case 6: {
-                mBuilder.addParentStack(MyProfileActivity.class);
+                stackBuilder.addParentStack(MyProfileActivity.class);
                 Intent resultIntent = new Intent(this, MyProfileActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             case 7: {
-                mBuilder.addParentStack(DashBoarScreenActivity.class);
+                stackBuilder.addParentStack(DashBoarScreenActivity.class);
                 Intent resultIntent = new Intent(this, DashBoarScreenActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             case 8: {
-                mBuilder.addParentStack(MoreActivity.class);
+                stackBuilder.addParentStack(MoreActivity.class);
                 Intent resultIntent = new Intent(this, MoreActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             case 9: {
@@ -177,13 +177,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
 
                 break;
             }
             case 10: {
                 Intent resultIntent = new Intent(this, OfferApplicationDescriptionActivity.class);
-                mBuilder.addParentStack(OfferApplicationDescriptionActivity.class);
+                stackBuilder.addParentStack(OfferApplicationDescriptionActivity.class);
                 // The offer screen also receives the payload's extra param under "ep".
                 resultIntent.putExtra("ep", notificationData.getExtraParam());
                 resultIntent.putExtra("notificationData", notifheader);
@@ -191,18 +191,18 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
                 break;
             }
             default: {
-                mBuilder.addParentStack(SplashScreenActivity.class);
+                stackBuilder.addParentStack(SplashScreenActivity.class);
                 Intent resultIntent = new Intent(this, SplashScreenActivity.class);
                 resultIntent.putExtra("notificationData", notifheader);
                 resultIntent.setAction(Intent.ACTION_MAIN);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                buildAndPostNotification(mBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
+                buildAndPostNotification(stackBuilder, notificationData, title, notificationText, resultIntent, deleteIntent);
 
                 break;
             }
@@ -215,10 +215,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * when imageUrl is non-empty. It then handles the retention flag. Any exception is printed and
      * swallowed, and everything after the throwing step is skipped.
      */
-    private void buildAndPostNotification(TaskStackBuilder mBuilder, GcmPayload notificationData, String title, String notificationText,
+    private void buildAndPostNotification(TaskStackBuilder stackBuilder, GcmPayload notificationData, String title, String notificationText,
                                           Intent resultIntent, Intent deleteIntent) {
-        mBuilder.addNextIntent(resultIntent);
-        PendingIntent resultPendingIntent = mBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         // An existing broadcast PendingIntent for the same request code and receiver takes this
         // message's "notificationID" extra.
         PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -229,7 +229,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // A missing or empty image URL posts a text-only notification.
             if (notificationData.getImageUrl() == null || notificationData.getImageUrl().equals("")) {
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.white_icon)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
                         .setContentTitle(title)
@@ -237,10 +237,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 .bigText(notificationText)).setAutoCancel(true)
                         .setSound(alarmSound)
                         .setContentText(notificationText);
-                mBuilder1.setContentIntent(resultPendingIntent);
-                mBuilder1.setDeleteIntent(pendingDeleteIntent);
+                notificationBuilder.setContentIntent(resultPendingIntent);
+                notificationBuilder.setDeleteIntent(pendingDeleteIntent);
 
-                notificationManager.notify(notificationId, mBuilder1.build());
+                notificationManager.notify(notificationId, notificationBuilder.build());
             } else {
                 // The download blocks this call. A connect or read failure leaves the picture out,
                 // and the notification is posted without it.
@@ -257,24 +257,24 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
                 }
-                NotificationCompat.BigPictureStyle mNotifyBuilder = new NotificationCompat.BigPictureStyle();
-                mNotifyBuilder.bigPicture(bm);
-                mNotifyBuilder.setSummaryText(notificationText);
+                NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+                pictureStyle.bigPicture(bm);
+                pictureStyle.setSummaryText(notificationText);
 
 
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.white_icon)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_new))
                         .setContentTitle(title)
-                        .setStyle(mNotifyBuilder)
+                        .setStyle(pictureStyle)
                         .setSound(alarmSound)
                         .setContentText(notificationText)
                         .setAutoCancel(true);
-                mBuilder1.setContentIntent(resultPendingIntent);
-                mBuilder1.setDeleteIntent(pendingDeleteIntent);
+                notificationBuilder.setContentIntent(resultPendingIntent);
+                notificationBuilder.setDeleteIntent(pendingDeleteIntent);
 
-                notificationManager.notify(notificationId, mBuilder1.build());
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
 
             // 24 stops retention tracking, 27 schedules it

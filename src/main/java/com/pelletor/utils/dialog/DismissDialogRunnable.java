@@ -6,9 +6,9 @@ class DismissDialogRunnable implements Runnable {
     final MessageDialog owner;
     final Dialog dialog;
 
-    DismissDialogRunnable(MessageDialog messageDialog, Dialog dialog2) {
+    DismissDialogRunnable(MessageDialog messageDialog, Dialog dialog) {
         owner = messageDialog;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     /**

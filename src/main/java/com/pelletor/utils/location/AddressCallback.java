@@ -8,15 +8,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class AddressCallback implements Callback {
+class AddressCallback implements Callback<GeocodeResponse> {
     final LocationFetcher owner;
 
-    AddressCallback(LocationFetcher locationFetcher) {
-        owner = locationFetcher;
+    AddressCallback(LocationFetcher owner) {
+        this.owner = owner;
     }
 
-    public void success(Object obj, Response response) {
-        handleAddressResponse((GeocodeResponse) obj,
+    public void success(GeocodeResponse geocodeResponse, Response response) {
+        handleAddressResponse(geocodeResponse,
                 response);
     }
 

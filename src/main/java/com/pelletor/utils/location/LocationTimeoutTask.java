@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class LocationTimeoutTask extends TimerTask {
     final LocationProvider locationProvider;
 
-    LocationTimeoutTask(LocationProvider locationProvider2) {
-        locationProvider = locationProvider2;
+    LocationTimeoutTask(LocationProvider locationProvider) {
+        this.locationProvider = locationProvider;
     }
 
     public void run() {

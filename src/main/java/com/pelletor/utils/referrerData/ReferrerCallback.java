@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Only a body response code of 200 marks the referrer as sent. Other codes and failures leave the
  * flag unset, so the next broadcast sends again.
  */
-class ReferrerCallback implements Callback {
+class ReferrerCallback implements Callback<ResendMailResponse> {
     final InstallReferrerReceiver receiver;
     final Context context;
 
@@ -25,14 +25,13 @@ class ReferrerCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        // The cast assumes the API body is a ResendMailResponse.
-        handleResponse((ResendMailResponse) o, response);
+    public void success(ResendMailResponse reply, Response response) {
+        handleResponse(reply, response);
     }
 
-    public void handleResponse(ResendMailResponse ls, Response ro) {
-        Logger.logDebug("installReferrer","Response : " + new Gson().toJson(ls));
-        if (ls.getResponseCode() == 200) {
+    public void handleResponse(ResendMailResponse reply, Response response) {
+        Logger.logDebug("installReferrer","Response : " + new Gson().toJson(reply));
+        if (reply.getResponseCode() == 200) {
             PrefsManager.getInstance(context).setBoolean("installSourceSent",true);
         }
     }

@@ -60,9 +60,9 @@ public class SigninNotificationAlarmReceiver extends BroadcastReceiver {
         // pending alarm instead of adding a second one.
         pendingIntent = PendingIntent.getBroadcast(context, 9999, i, PendingIntent.FLAG_UPDATE_CURRENT);
         // fire one hour from now
-        long l = System.currentTimeMillis()+3600000L ;
+        long triggerAt = System.currentTimeMillis()+3600000L ;
         // RTC_WAKEUP counts wall-clock time and wakes the device if it is asleep.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, l, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
     }
 
     public void cancelAlarm(Context context) {
