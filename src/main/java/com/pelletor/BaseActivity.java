@@ -24,13 +24,15 @@ import com.pelletor.utils.FontCache;
 import com.pelletor.utils.Logger;
 import com.pelletor.utils.loadingindicator.LoadingDialog;
 import com.pelletor.utils.prefs.PrefsManager;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
+
 import scaling.view.ScreenScaler;
 
 /**
  * Base screen that hosts the sliding menu. Every menu row has four parts: a text, a clickable
  * layout, an icon and an indicator view.
  */
-public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
+public class BaseActivity extends SlidingFragmentActivity implements
 		View.OnClickListener {
 	/**
 	 * Each of these field groups holds one entry per menu row, in the same order: dashboard,
@@ -67,7 +69,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 		// The layout must be set before bindViews runs its findViewById calls. applyTypefaces must
 		// come after bindViews because it uses the fields bindViews fills in.
 		super.onCreate(savedInstanceState);
-		d(R.layout.activity_base);
+		setBehindContentView(R.layout.activity_base);
 		// The scaler is built before bindViews, which reads ScreenScaler.getScale() to size the
 		// menu.
 		new ScreenScaler(this, (ViewGroup) findViewById(R.id.root), 1134, 720,
@@ -122,10 +124,10 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 		contactMenuIndicator=findViewById(R.id.viewContactUsMenu);
 		logoutMenuIndicator = findViewById(R.id.viewLogoutMenu);
 
-		s().setFadeDegree(0.5f);
+		getSlidingMenu().setFadeDegree(0.5f);
 		// The menu width scales from a base of 550. A scale of 1.5 gives 825. A scale of 0.75
 		// gives 412.5, which the int cast truncates to 412.
-		s().setBehindWidth((int) (550 * ScreenScaler.getScale()));
+		getSlidingMenu().setBehindWidth((int) (550 * ScreenScaler.getScale()));
 
 		// All eight rows share this activity as their listener, and onClick tells them apart by
 		// view id.
@@ -154,7 +156,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 	@Override
 	public void onClick(View v) {
 		// Each row has a fixed index: dashboard 0, refer 1, wallet 2, profile 3, notification 4,
-		// rate 5, contact 6, logout 7. When AppUtils.retryCount equals the tapped row's index, t()
+		// rate 5, contact 6, logout 7. When AppUtils.retryCount equals the tapped row's index, toggle()
 		// runs instead of that row's normal action.
 		switch (v.getId()) {
 		case R.id.linearLayoutDashboardMenu:
@@ -175,13 +177,13 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 						R.anim.slide_out_left);
 				finish();
 			} else {
-				t();
+				toggle();
 			}
 
 			break;
 
 		case R.id.linearLayoutReferToEarnMenu:
-			// The highlight is updated before the retryCount check, so it changes even when t()
+			// The highlight is updated before the retryCount check, so it changes even when toggle()
 			// runs instead of navigating.
 			selectMenuItem(1);
 
@@ -193,7 +195,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 						R.anim.slide_out_left);
 				finish();
 			} else {
-				t();
+				toggle();
 			}
 
 			break;
@@ -208,7 +210,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			} else {
-				t();
+				toggle();
 			}
 
 			break;
@@ -223,7 +225,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			} else {
-				t();
+				toggle();
 			}
 
 			break;
@@ -238,7 +240,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			} else {
-				t();
+				toggle();
 			}
 			break;
 
@@ -248,7 +250,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 			if (AppUtils.retryCount != 5) {
 				showRateUsDialog();
 			} else {
-				t();
+				toggle();
 			}
 
 			break;
@@ -263,7 +265,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			} else {
-				t();
+				toggle();
 			}
 			break;
 
@@ -272,7 +274,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 			if (AppUtils.retryCount != 7) {
 				finish();
 			} else {
-				t();
+				toggle();
 			}
 			break;
 
@@ -283,7 +285,7 @@ public class BaseActivity extends com.slidingmenu.lib.a.b_2 implements
 	 * Opens or closes the sliding menu; the screens' menu buttons call this.
 	 */
 	public void toggleMenu() {
-		t();
+		toggle();
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class DashBoarScreenActivityTest {
     public void slidingMenuTogglesAndOpensTheWallet() {
         DashBoarScreenActivity dashboard = open();
         AppRun.tap(dashboard.findViewById(R.id.relativeLayoutMenuBtn));
-        assertTrue(dashboard.s().isMenuShowing());
+        assertTrue(dashboard.getSlidingMenu().isMenuShowing());
         AppRun.tap(dashboard.findViewById(R.id.textViewWalletMenu));
         assertEquals(WalletActivity.class.getName(), AppRun.nextScreen(dashboard));
         assertTrue(dashboard.isFinishing());

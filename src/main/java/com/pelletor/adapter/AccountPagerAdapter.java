@@ -2,19 +2,19 @@ package com.pelletor.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.k;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.pelletor.offerwall.RedeemRechargeFragment;
 import com.pelletor.offerwall.WalletHistoryFragment;
 
-public class AccountPagerAdapter extends k {
+public class AccountPagerAdapter extends FragmentPagerAdapter {
 
     public AccountPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
-     * Must equal the number of cases in a(int). Any position outside 0..1 gets a null fragment.
+     * Must equal the number of cases in getItem(int). Any position outside 0..1 gets a null fragment.
      */
     @Override
     public int getCount() {
@@ -26,7 +26,7 @@ public class AccountPagerAdapter extends k {
      * position 1.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = null;
         switch (position) {

@@ -2,19 +2,19 @@ package com.pelletor.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.k;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.pelletor.offerwall.OfferStatusFragment;
 import com.pelletor.offerwall.OfferWallFragment;
 
-public class HomePagerAdapter extends k {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
-     * Must equal the number of cases in a(int). Any position outside 0..1 gets a null fragment.
+     * Must equal the number of cases in getItem(int). Any position outside 0..1 gets a null fragment.
      */
     @Override
     public int getCount() {
@@ -25,7 +25,7 @@ public class HomePagerAdapter extends k {
      * Builds a new fragment on every call: offer wall at position 0, offer status at position 1.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = null;
         switch (position) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for support-v13's FragmentPagerAdapter (not served), under the name the app's code uses: a pager
- * adapter of android.app.Fragment pages; a(int) gives the page's fragment, made once and kept attached by tag.
+ * Stand-in for support-v13's FragmentPagerAdapter (not served): a pager adapter of android.app.Fragment pages;
+ * getItem(int) gives the page's fragment, made once and kept attached by tag.
  */
 package android.support.v13.app;
 
@@ -11,16 +11,16 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class k extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private Fragment primary;
 
-    public k(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -32,7 +32,7 @@ public abstract class k extends PagerAdapter {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         if (fragment != primary) {

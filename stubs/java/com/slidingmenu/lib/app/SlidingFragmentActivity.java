@@ -1,9 +1,9 @@
 /*
- * Stand-in for SlidingMenu's activity base (com.slidingmenu.lib.app.SlidingFragmentActivity), under the name the
- * app's code uses: d(int) puts a layout behind the content as the menu, s() gives the menu, t() toggles it.
+ * Stand-in for SlidingMenu's activity base (not served): setBehindContentView(int) puts a layout behind the content
+ * as the menu, getSlidingMenu() gives the menu, toggle() shows or hides it.
  * Both the content and the menu are in the window, so findViewById finds views in either.
  */
-package com.slidingmenu.lib.a;
+package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.slidingmenu.lib.SlidingMenu;
 
-public class b_2 extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
     private SlidingMenu menu;
 
     @Override
@@ -21,15 +21,15 @@ public class b_2 extends FragmentActivity {
         super.setContentView(menu);
     }
 
-    public void d(int layoutResId) {
+    public void setBehindContentView(int layoutResId) {
         menu.setMenu(getLayoutInflater().inflate(layoutResId, menu.getMenuFrame(), false));
     }
 
-    public SlidingMenu s() {
+    public SlidingMenu getSlidingMenu() {
         return menu;
     }
 
-    public void t() {
+    public void toggle() {
         menu.toggle();
     }
 
