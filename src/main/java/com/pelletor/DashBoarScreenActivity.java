@@ -551,7 +551,7 @@ public class DashBoarScreenActivity extends BaseActivity implements View.OnClick
         } else {
             this.backPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
-            new Handler().postDelayed(new BackPressResetRunnable(this), 2000);
+            new Handler().postDelayed(new ScrollLockResetRunnable(this), 2000);
         }
     }
 

@@ -151,7 +151,7 @@ public class OfferApplicationDescriptionActivity extends Activity implements Vie
             descOverlayLayout.setVisibility(View.GONE);
         }
 
-        descOverlayLayout.setOnTouchListener(new OfferTutorialSwipeListener(this,this));
+        descOverlayLayout.setOnTouchListener(new OfferTutorialTimer(this,this));
     }
 
     void highlightDot(ImageView dot) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
 import com.pelletor.adapter.AccountPagerAdapter;
 import com.pelletor.gcm.GcmPayload;
-import com.pelletor.callback.WalletHistoryListener;
+import com.pelletor.callback.EmailVerifier;
 import com.pelletor.retrofit.RetrofitServiceFactory;
 import com.pelletor.retrofit.ServerCallHelper;
 import com.pelletor.utils.AppUtils;
@@ -44,7 +44,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	public TextView amountInRupeesView;
 	TextView walletLabel, amountView, redeemLabel, walletHistoryLabel, arrowOfferLabel, arrowWalletLabel;
 	ImageView dot1View, dot2View;
-	WalletHistoryListener walletListener, walletRechargeListener;
+	EmailVerifier walletListener, walletRechargeListener;
 	WalletHistoryResponse lastResponse;
 
 	@Override
@@ -100,7 +100,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 		if (!(PrefsManager.getInstance(this).getBoolean("isFirstTimeWallet", true))) {
 			overlayWalletLayout.setVisibility(View.GONE);
 		}
-		overlayWalletLayout.setOnTouchListener(new WalletOverlaySwipeListener(this, this));
+		overlayWalletLayout.setOnTouchListener(new WalletFlipTask(this, this));
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	/**
 	 * interface to be implemented in fragments
 	 **/
-	public void setWalletListener(WalletHistoryListener walletListener) {
+	public void setWalletListener(EmailVerifier walletListener) {
 		this.walletListener = walletListener;
 		// A reply that came before this page was up is handed to it now.
 		if (lastResponse != null) {
@@ -246,7 +246,7 @@ public class WalletActivity  extends BaseActivity implements View.OnClickListene
 	/**
 	 * interface to be implemented in fragments
 	 **/
-	public void setWalletRechargeListener(WalletHistoryListener walletListener) {
+	public void setWalletRechargeListener(EmailVerifier walletListener) {
 		this.walletRechargeListener = walletListener;
 		if (lastResponse != null) {
 			walletListener.show(lastResponse, this);

@@ -21,6 +21,6 @@ class AlarmStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        (new AlarmReceiver()).scheduleOfferAlarm(adapter.activity.getApplicationContext(), offer.getPkgName(), false, 5000L, retFlag);
+        new AlarmReceiver().scheduleOfferAlarm(adapter.activity.getApplicationContext(), offer.getPkgName(), false, 5000L, retFlag);
     }
 }

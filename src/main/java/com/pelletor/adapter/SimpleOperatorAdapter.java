@@ -11,26 +11,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelletor.R;
-import com.pelletor.model.recharge.OperatorInfo;
+import com.pelletor.model.recharge.LoginCredentials;
 
 import java.util.ArrayList;
 
 import scaling.view.ScreenScaler;
 
 /**
- * Shows one row per OperatorInfo with the operator row layout. The list is copied here, so
+ * Shows one row per LoginCredentials with the operator row layout. The list is copied here, so
  * later changes to the caller's list never show up.
  */
 public class SimpleOperatorAdapter extends BaseAdapter {
 
-    ArrayList<OperatorInfo> items;
+    ArrayList<LoginCredentials> items;
     private LayoutInflater inflater;
     Activity activity;
 
-    public SimpleOperatorAdapter(Activity activity, ArrayList<OperatorInfo> operators) {
+    public SimpleOperatorAdapter(Activity activity, ArrayList<LoginCredentials> operators) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        items = new ArrayList<OperatorInfo>();
+        items = new ArrayList<LoginCredentials>();
         // A null list throws here.
         this.items.addAll(operators);
 

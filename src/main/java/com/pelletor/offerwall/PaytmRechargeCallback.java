@@ -46,7 +46,7 @@ class PaytmRechargeCallback
     {
         Logger.logWarning("Recharge Server Call==", "==" + new Gson().toJson(reply));
         LoadingDialog.dismiss();
-        (new MessageDialog(owner.walletActivity)).showMessage(reply.getOutput().getMessage());
+        new MessageDialog(owner.walletActivity).showMessage(reply.getOutput().getMessage());
         // The new balance caps later amount checks in the focus listeners.
         owner.walletBalance = reply.getOutput().getWalletAmount();
         owner.paytmAmountInput.setText("");
@@ -58,13 +58,13 @@ class PaytmRechargeCallback
         // The stop time is now plus two minutes. For example, 10:00:00
         // stores 10:02:00 under "timerPaytm".
         calendar.add(Calendar.MINUTE, 2);
-        String dateStop = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(calendar.getTime());
+        String dateStop = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
         Logger.logWarning("dateStop", "===" + dateStop);
         PrefsManager.getInstance(owner.walletActivity.getApplicationContext()).setString("timerPaytm", dateStop);
         // 120000 ms matches the two minutes stored above, ticking once a second.
         try
         {
-            (new PaytmCountdownTimer(this, 120000L, 1000L)).start();
+            new PaytmCountdownTimer(this, 120000L, 1000L).start();
         }
         catch (Exception exception)
         {

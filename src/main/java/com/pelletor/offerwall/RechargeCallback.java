@@ -45,7 +45,7 @@ class RechargeCallback implements Callback<WalletBalanceResponse>
     {
         Logger.logWarning("Recharge Server Call==", "==" + new Gson().toJson(reply));
         LoadingDialog.dismiss();
-        (new MessageDialog(owner.walletActivity)).showMessage(reply.getOutput().getMessage());
+        new MessageDialog(owner.walletActivity).showMessage(reply.getOutput().getMessage());
         // The new balance becomes the ceiling that the amount focus listeners check against.
         owner.walletBalance = reply.getOutput().getWalletAmount();
         owner.amountInput.setText("");
@@ -63,14 +63,14 @@ class RechargeCallback implements Callback<WalletBalanceResponse>
         // The stop time is now plus two minutes. For example, 10:00:00
         // stores 10:02:00 under "timer".
         calendar.add(Calendar.MINUTE, 2);
-        String dateStop = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(calendar.getTime());
+        String dateStop = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
         Logger.logWarning("dateStop", "===" + dateStop);
         PrefsManager.getInstance(owner.walletActivity.getApplicationContext()).setString("timer", dateStop);
         // 120000 ms is the same two minutes, ticking once a second. It keeps the recharge
         // button locked.
         try
         {
-            (new RechargeCountdownTimer(this, 120000L, 1000L)).start();
+            new RechargeCountdownTimer(this, 120000L, 1000L).start();
         }
         catch (Exception exception)
         {

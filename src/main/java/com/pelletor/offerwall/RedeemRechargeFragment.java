@@ -25,12 +25,12 @@ import android.widget.TextView;
 import com.pelletor.DashBoarScreenActivity;
 import com.pelletor.R;
 import com.pelletor.WalletActivity;
-import com.pelletor.adapter.CircleListAdapter;
+import com.pelletor.adapter.OperatorListAdapter;
 import com.pelletor.adapter.SimpleOperatorAdapter;
 import com.pelletor.callback.CompleteCallback;
-import com.pelletor.callback.WalletHistoryListener;
-import com.pelletor.model.recharge.OperatorInfo;
-import com.pelletor.model.recharge.CircleInfo;
+import com.pelletor.callback.EmailVerifier;
+import com.pelletor.model.recharge.LoginCredentials;
+import com.pelletor.model.recharge.LoginInfo;
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
 import com.pelletor.retrofit.RetrofitServiceFactory;
 import com.pelletor.retrofit.ServerCallHelper;
@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class RedeemRechargeFragment extends Fragment implements View.OnClickListener, WalletHistoryListener, CompleteCallback {
+public class RedeemRechargeFragment extends Fragment implements View.OnClickListener, EmailVerifier, CompleteCallback {
 
     private static final String TAG = RedeemRechargeFragment.class.getSimpleName();
     TextView enterDetailsLabel, prepaidLabel, postpaidLabel, dthLabel, mobileError, operatorError, circleError;
@@ -64,8 +64,8 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
     RelativeLayout prepaidRow, postpaidRow, dthRow;
     LinearLayout unlockedRechargePanel, lockedRechargePanel;
     public LinearLayout paytmPanel;
-    ArrayList<OperatorInfo> operatorList = new ArrayList<>();
-    ArrayList<CircleInfo> circleList = new ArrayList<>();
+    ArrayList<LoginCredentials> operatorList = new ArrayList<>();
+    ArrayList<LoginInfo> circleList = new ArrayList<>();
     boolean postpaid;
     String operatorCode, mobileNumber, rechargeAmount, circleCode;
     double walletBalance;
@@ -573,7 +573,7 @@ public class RedeemRechargeFragment extends Fragment implements View.OnClickList
         circleDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         new ScreenScaler(getActivity(), (ViewGroup) circleDialog.findViewById(R.id.root), 1134, 720, false);
         ListView listViewCircle = (ListView) circleDialog.findViewById(R.id.listViewOperator);
-        listViewCircle.setAdapter(new CircleListAdapter(walletActivity,
+        listViewCircle.setAdapter(new OperatorListAdapter(walletActivity,
                 circleList));
         listViewCircle.setOnItemClickListener(new CircleItemClickListener(RedeemRechargeFragment.this,circleDialog));
         circleDialog.show();

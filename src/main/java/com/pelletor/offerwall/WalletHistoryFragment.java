@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelletor.R;
 import com.pelletor.WalletActivity;
 import com.pelletor.adapter.WalletHistoryAdapter;
-import com.pelletor.callback.WalletHistoryListener;
+import com.pelletor.callback.EmailVerifier;
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
 import com.pelletor.utils.AdLoader;
 import com.pelletor.utils.ConnectivityChecker;
@@ -30,7 +30,7 @@ import scaling.view.ScreenScaler;
  * come back through show().
  */
 public class WalletHistoryFragment extends Fragment
-    implements SwipeRefreshLayout.OnRefreshListener, WalletHistoryListener
+    implements SwipeRefreshLayout.OnRefreshListener, EmailVerifier
 {
 
     WalletActivity activity;
@@ -51,7 +51,7 @@ public class WalletHistoryFragment extends Fragment
         // called to stop it.
         if (!ConnectivityChecker.getInstance(activity.getApplicationContext()).isNetworkAvailable())
         {
-            (new MessageDialog(activity)).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
+            new MessageDialog(activity).showMessage("Network error: Can't connect to servers. Please verify your Internet connection.");
             refreshLayout.setRefreshing(false);
             return;
         } else
@@ -152,7 +152,7 @@ public class WalletHistoryFragment extends Fragment
         {
             try
             {
-                (new AdLoader()).loadAd(response.getOutput().getAdMobData().getAppId(), response.getOutput().getAdMobData().getAdData().get(0).getAdUnitId(), getActivity(), (FrameLayout)rootView.findViewById(R.id.adView));
+                new AdLoader().loadAd(response.getOutput().getAdMobData().getAppId(), response.getOutput().getAdMobData().getAdData().get(0).getAdUnitId(), getActivity(), (FrameLayout)rootView.findViewById(R.id.adView));
             }
             catch (Exception exception)
             {

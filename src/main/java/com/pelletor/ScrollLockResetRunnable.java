@@ -3,11 +3,11 @@ package com.pelletor;
 /**
  * Ends the two seconds in which a second Back press leaves the dashboard.
  */
-class BackPressResetRunnable implements Runnable {
+class ScrollLockResetRunnable implements Runnable {
 
     final DashBoarScreenActivity activity;
 
-    BackPressResetRunnable(DashBoarScreenActivity activity) {
+    ScrollLockResetRunnable(DashBoarScreenActivity activity) {
         this.activity = activity;
     }
 

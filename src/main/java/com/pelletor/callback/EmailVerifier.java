@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelletor.model.wallethistory.WalletHistoryResponse;
 
-public interface WalletHistoryListener {
+public interface EmailVerifier {
     /**
      * Needs a Context alongside the wallet history response to display anything.
      */

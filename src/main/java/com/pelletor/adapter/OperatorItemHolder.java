@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views found once on inflation and kept in the row's tag.
  */
-public class CircleRowHolder {
+public class OperatorItemHolder {
     LinearLayout root;
     TextView name;
 }

@@ -11,11 +11,11 @@ import com.pelletor.utils.prefs.PrefsManager;
 /**
  * Steps through the first-time wallet overlay, one left swipe per step.
  */
-class WalletOverlaySwipeListener extends SwipeTouchListener{
+class WalletFlipTask extends SwipeTouchListener{
 
 	final WalletActivity activity;
 
-	WalletOverlaySwipeListener(final WalletActivity activity, final Context ctx) {
+	WalletFlipTask(final WalletActivity activity, final Context ctx) {
 		super(ctx);
 		this.activity = activity;
 	}

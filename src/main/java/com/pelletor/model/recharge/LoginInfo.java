@@ -3,7 +3,7 @@ package com.pelletor.model.recharge;
 /**
  * A telecom circle for the recharge picker: its code and its name. Both stay null until they are set.
  */
-public class CircleInfo {
+public class LoginInfo {
     String code;
     String name;
 

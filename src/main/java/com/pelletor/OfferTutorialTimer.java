@@ -9,11 +9,11 @@ import com.pelletor.utils.Logger;
 import com.pelletor.utils.SwipeTouchListener;
 import com.pelletor.utils.prefs.PrefsManager;
 
-class OfferTutorialSwipeListener extends SwipeTouchListener {
+class OfferTutorialTimer extends SwipeTouchListener {
 
 	final OfferApplicationDescriptionActivity activity;
 
-	OfferTutorialSwipeListener(OfferApplicationDescriptionActivity activity, Context ctx){
+	OfferTutorialTimer(OfferApplicationDescriptionActivity activity, Context ctx){
 		super(ctx);
 		this.activity = activity;
 	}

@@ -11,27 +11,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelletor.R;
-import com.pelletor.model.recharge.CircleInfo;
+import com.pelletor.model.recharge.LoginInfo;
 
 import java.util.ArrayList;
 
 import scaling.view.ScreenScaler;
 
 /**
- * Shows one row per CircleInfo with the operator row layout. The list is copied here, so later
+ * Shows one row per LoginInfo with the operator row layout. The list is copied here, so later
  * changes to the caller's list never show up.
  */
-public class CircleListAdapter extends BaseAdapter {
+public class OperatorListAdapter extends BaseAdapter {
 
-    ArrayList<CircleInfo> items;
+    ArrayList<LoginInfo> items;
     private LayoutInflater inflater;
     Activity activity;
 
 
-    public CircleListAdapter(Activity activity, ArrayList<CircleInfo> circles) {
+    public OperatorListAdapter(Activity activity, ArrayList<LoginInfo> circles) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        items = new ArrayList<CircleInfo>();
+        items = new ArrayList<LoginInfo>();
         // A null list throws here.
         this.items.addAll(circles);
     }
@@ -43,7 +43,7 @@ public class CircleListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the position itself, not the CircleInfo at that position.
+        // Returns the position itself, not the LoginInfo at that position.
         return i;
     }
 
@@ -54,12 +54,12 @@ public class CircleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CircleRowHolder holder;
+        OperatorItemHolder holder;
         if (convertView == null) {
             // Inflated without a parent, so the XML root's layout params are dropped. The params
             // set below replace them.
             convertView = inflater.inflate(R.layout.list_item_opreator, null);
-            holder = new CircleRowHolder();
+            holder = new OperatorItemHolder();
             holder.root = (LinearLayout) convertView.findViewById(R.id.root);
             holder.name = (TextView) convertView.findViewById(R.id.textViewOperatorName);
             // Params and scaling are applied once per inflated row. Recycled rows keep them.
@@ -67,7 +67,7 @@ public class CircleListAdapter extends BaseAdapter {
             ScreenScaler.scale(holder.root);
             convertView.setTag(holder);
         } else {
-            holder = (CircleRowHolder) convertView.getTag();
+            holder = (OperatorItemHolder) convertView.getTag();
         }
 
         // Appending "" shows a null value as the text "null".

@@ -3,7 +3,7 @@ package com.pelletor.model.recharge;
 /**
  * A mobile operator for the recharge picker: its name and its code. Each stays null until its setter is called.
  */
-public class OperatorInfo {
+public class LoginCredentials {
     private String name;
 
     private String code;
