@@ -138,9 +138,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnFocusChang
 		locationIcon=(ImageView)findViewById(R.id.imageViewLocation);
 		menuLayout=(RelativeLayout)findViewById(R.id.relativeLayoutMenuProfile);
 		locationLayout=(RelativeLayout)findViewById(R.id.relativeLayoutLocationProfile);
-		emailLine=(View)findViewById(R.id.lineViewEmailProfile);
-		ageLine=(View)findViewById(R.id.lineViewAgeProfile);
-		locationLine=(View)findViewById(R.id.lineViewLocationProfile);
+		emailLine=findViewById(R.id.lineViewEmailProfile);
+		ageLine=findViewById(R.id.lineViewAgeProfile);
+		locationLine=findViewById(R.id.lineViewLocationProfile);
 		progressBar = (ProgressBar) findViewById(R.id.progressBarMyProfile);
 		verifyTextView= (TextView) findViewById(R.id.textViewVerify);
 		femaleButton.setOnClickListener(this);

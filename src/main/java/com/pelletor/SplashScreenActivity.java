@@ -467,7 +467,7 @@ public class SplashScreenActivity extends Activity implements
 		if (payload != null) {
 			ServerCallHelper helper = new ServerCallHelper(
 					getApplicationContext());
-			helper.markNotificationRead(String.valueOf("1"),
+			helper.markNotificationRead("1",
 					payload.getUniqueId(), false);
 		}
 
@@ -1173,7 +1173,7 @@ public class SplashScreenActivity extends Activity implements
 				Settings.Secure.ANDROID_ID);
 		// On API 23 and above without phone permission, the stored IMEI is not refreshed. The
 		// request then sends whatever imei is stored, or "".
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if(hasPhonePermission()){
 				imeiNumber = telephonymanager.getDeviceId();
 				Logger.logDebug("splash", "Imei No : " + imeiNumber);
@@ -1274,7 +1274,7 @@ public class SplashScreenActivity extends Activity implements
 	public void startActivityForResult(Intent intent, int requestCode) {
 		// Both branches do the same thing. Any exception thrown while starting the activity is
 		// swallowed, so the caller gets no error.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				super.startActivityForResult(intent, requestCode);
 			} catch (Exception exception) {

@@ -41,7 +41,7 @@ class OfferClickListener implements View.OnClickListener {
             } else {
                 // Notification listener access only exists from API 18. Older devices go straight
                 // to the offer.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     //check for notification listener
                     Logger.logDebug("OfferWallAdapter", "Check : " + AppUtils.isNotificationListenerEnabled(adapter.activity));
                     if (!AppUtils.isNotificationListenerEnabled(adapter.activity)) {

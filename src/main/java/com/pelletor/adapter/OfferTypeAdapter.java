@@ -190,7 +190,7 @@ public class OfferTypeAdapter extends BaseAdapter {
             } catch (Exception e) {
             }
 
-            View viewLine = (View) view.findViewById(R.id.viewLine);
+            View viewLine = view.findViewById(R.id.viewLine);
             ImageView ivStatusSelecyed = (ImageView) view.findViewById(R.id.ivStatusSelecyed);
             ImageView ivStatusNormal = (ImageView) view.findViewById(R.id.ivStatusNormal);
 

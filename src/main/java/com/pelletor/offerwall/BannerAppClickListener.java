@@ -35,7 +35,7 @@ class BannerAppClickListener implements View.OnClickListener {
                 .build());
         boolean canGetUsage = false;
         // Usage statistics are only available from API 21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.e("canGetUsage()", "canGetUsage()" + AppUtils.hasUsageStatsPermission(fragment.getContext()));
             canGetUsage = true;
         } else {
