@@ -1087,9 +1087,9 @@ public class SplashScreenActivity extends Activity implements
 	private void sendAffiliateInstall(final Context context,
 			final String referrerCode) {
 		Logger.logDebug("InstallReferrer", "insideServerCall");
-		TelephonyManager telephonymanager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String carrierName = telephonymanager.getNetworkOperatorName();
+		String carrierName = telephonyManager.getNetworkOperatorName();
 		String wifiStatus;
 		String deviceId;
 		String imeiNumber;
@@ -1110,7 +1110,7 @@ public class SplashScreenActivity extends Activity implements
 				Settings.Secure.ANDROID_ID));
 		deviceId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		imeiNumber = telephonymanager.getDeviceId();
+		imeiNumber = telephonyManager.getDeviceId();
 		PrefsManager.getInstance(this).setString("imei", imeiNumber);
 		deviceManufacutrer = android.os.Build.MANUFACTURER;
 		if (DeviceUtils.isRooted()) {
@@ -1165,7 +1165,7 @@ public class SplashScreenActivity extends Activity implements
 		String deviceId;
 		String imeiNumber;
 		String deviceRooted;
-		TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		PrefsManager.getInstance(this).setString("deviceId",Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID));
@@ -1175,12 +1175,12 @@ public class SplashScreenActivity extends Activity implements
 		// request then sends whatever imei is stored, or "".
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if(hasPhonePermission()){
-				imeiNumber = telephonymanager.getDeviceId();
+				imeiNumber = telephonyManager.getDeviceId();
 				Logger.logDebug("splash", "Imei No : " + imeiNumber);
 				PrefsManager.getInstance(SplashScreenActivity.this).setString("imei", imeiNumber);
 			}
 		} else {
-			imeiNumber = telephonymanager.getDeviceId();
+			imeiNumber = telephonyManager.getDeviceId();
 			Logger.logDebug("splash", "Imei No : " + imeiNumber);
 			PrefsManager.getInstance(SplashScreenActivity.this).setString("imei", imeiNumber);
 		}
